@@ -1,0 +1,3 @@
+package cn.torrenor.market.constants;
+
+public class Constants$ {}

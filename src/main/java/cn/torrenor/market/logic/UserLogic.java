@@ -1,0 +1,51 @@
+package cn.torrenor.market.logic;
+
+import cn.torrenor.market.domain.interactor.Subscriber;
+import cn.torrenor.market.http.LumenParam;
+import cn.torrenor.market.http.Result;
+import cn.torrenor.market.model.CouponModel;
+import cn.torrenor.market.model.UserModel;
+import cn.torrenor.market.utils.CookieUtil;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UserLogic extends BaseLogic {
+
+    public static void loginByWechat( Object tag, String code,
+                                      final Subscriber<UserModel> subscriber) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("code", code);
+        LumenParam param=new LumenParam<>(content);
+        new RequestBuilder<>(tag, "https://api.market.example/login",param,UserModel.class)
+                .next((Result result) -> {
+                    // The return data is parsed as a JSON array of users and only the first is
+                    // used, so it must hold at least one.
+                    UserModel user=JSON.parseArray(result.getReturnData(),UserModel.class).get(0);
+                    subscriber.onNext(user);
+                    // The subscriber is told before the user is stored; if onNext throws,
+                    // setLoginUser is not reached.
+                    CookieUtil.setLoginUser(user);
+                })
+                .error(s -> subscriber.onError(s))
+                .completed(() -> subscriber.onCompleted())
+                .post();
+    }
+
+    public static void  getCoupons(Object tag, Long userId,final Subscriber<List<CouponModel>> subscriber){
+        Map<String, Object> content = new HashMap<>();
+        content.put("userId", userId);
+        LumenParam param=new LumenParam<>(content);
+        new RequestBuilder<>(tag, "https://api.market.example/coupons",param,CouponModel.class)
+                .next(result ->{
+                    // The whole coupon list is forwarded as one item, empty or not.
+                    subscriber.onNext(result.getDataList());
+                })
+                .error(s -> subscriber.onError(s))
+                .completed(() -> subscriber.onCompleted())
+                .post();
+    }
+}

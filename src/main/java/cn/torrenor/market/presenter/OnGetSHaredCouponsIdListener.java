@@ -1,0 +1,9 @@
+package cn.torrenor.market.presenter;
+
+/**
+ * Package-private callback that receives the id of a newly created coupon.
+ */
+interface OnGetSHaredCouponsIdListener {
+
+    void onCreateCouponsSuccess(long couponsId);
+}

@@ -1,0 +1,86 @@
+package cn.torrenor.market.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+
+import cn.torrenor.market.api.GoodsApi;
+import cn.torrenor.market.api.UserApi;
+import cn.torrenor.market.api.impl.GoodsApiImpl;
+import cn.torrenor.market.api.impl.UserApiImpl;
+import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.util.AppPrefs;
+
+/**
+ * 后台网络请求服务,负责自动登录和加载特卖活动
+ */
+public class HttpService extends Service implements Handler.Callback {
+    /**
+     * Replies to both API calls below come back to this service's handleMessage, keyed by the
+     * request code passed with each call.
+     */
+    final Handler handler = new Handler(this);
+
+    private UserApi userApi = new UserApiImpl();
+
+
+    GoodsApi goodsApi = new GoodsApiImpl();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Requests an automatic login only while no casual login user is stored; the reply arrives as
+     * message 10001.
+     */
+    final void ensureLogin() {
+        if (AppPrefs.getCasualLoginUser() == null) {
+            userApi.loginAuto(handler, 10001);
+        }
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        ensureLogin();
+        super.onStart(intent, startId);
+        // The action comes from the "HandlerConstants" extra; -1 when absent, which matches no
+        // case, so only the login check above runs.
+        int action = intent.getIntExtra("HandlerConstants", -1);
+        switch (action) {
+            case 10001: // 自动登录
+                ensureLogin();
+                break;
+            case 10032: // 特卖活动
+                goodsApi.userPolicyGoods(handler, 10032);
+                break;
+        }
+    }
+
+    /**
+     * Only failures act here: each failed reply posts one retry task on the same handler after 30
+     * seconds; success needs no follow-up.
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        ApiResult result = (ApiResult) msg.obj;
+        switch (msg.what) {
+            case 10001:
+                // 自动登陆失败,30秒后重试
+                if (!result.success()) {
+                    handler.postDelayed(new LoginRetryTask(this), 30000);
+                }
+                break;
+            case 10032:
+                // 获取激活的特卖活动失败，30秒后重试
+                if (!result.success()) {
+                    handler.postDelayed(new PolicyRetryTask(this), 30000);
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.torrenor.market.ui;
+
+/**
+ * Adds nothing beyond LoadDataView.
+ */
+public interface CartView extends LoadDataView {
+}

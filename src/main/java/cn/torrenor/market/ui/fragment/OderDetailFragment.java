@@ -1,0 +1,7 @@
+package cn.torrenor.market.ui.fragment;
+
+/**
+ * Has no members of its own; all behaviour comes from BaseFragment.
+ */
+public class OderDetailFragment extends BaseFragment {
+}
