@@ -21,7 +21,7 @@ public class UserLogic extends BaseLogic {
         content.put("code", code);
         LumenParam param=new LumenParam<>(content);
         new RequestBuilder<>(tag, "https://api.market.example/login",param,UserModel.class)
-                .next((Result result) -> {
+                .next((Result<UserModel> result) -> {
                     // The return data is parsed as a JSON array of users and only the first is
                     // used, so it must hold at least one.
                     UserModel user=JSON.parseArray(result.getReturnData(),UserModel.class).get(0);

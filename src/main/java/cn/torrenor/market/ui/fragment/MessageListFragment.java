@@ -121,13 +121,7 @@ public class MessageListFragment extends BaseFragment implements
 
 	@OnClick(R.id.btn_action)
 	private void onClickAllHasRead(View v) {
-		// The list is redrawn only when the presenter reports success; on failure only the message
-		// shows.
-		if (presenter.setAllMessageHasRead(adapter.getItems())) {
-			showSnackBar(R.string.toast_operate_success, fragmentView);
-			adapter.notifyDataSetChanged();
-		} else {
-			showSnackBar(R.string.toast_operate_failed, fragmentView);
-		}
+		// The presenter marks the loaded list read and redraws it; on failure its message shows.
+		presenter.setAllMessageHasRead();
 	}
 }

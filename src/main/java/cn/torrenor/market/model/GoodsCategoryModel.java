@@ -1,0 +1,7 @@
+package cn.torrenor.market.model;
+
+/**
+ * Goods category of a shop.
+ */
+public class GoodsCategoryModel {
+}

@@ -1,0 +1,7 @@
+package cn.torrenor.market.model;
+
+/**
+ * Advertised link (image + redirect).
+ */
+public class LinkModel {
+}

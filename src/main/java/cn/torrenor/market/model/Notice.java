@@ -1,0 +1,7 @@
+package cn.torrenor.market.model;
+
+/**
+ * Shop notice.
+ */
+public class Notice {
+}

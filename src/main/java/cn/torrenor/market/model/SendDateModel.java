@@ -1,0 +1,7 @@
+package cn.torrenor.market.model;
+
+/**
+ * Delivery date/time slot of a shop.
+ */
+public class SendDateModel {
+}

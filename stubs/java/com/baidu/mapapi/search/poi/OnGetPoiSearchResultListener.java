@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu search SDK's POI search listener; the PoiSearch stand-in calls it on the
+ * main looper.
+ */
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+}
