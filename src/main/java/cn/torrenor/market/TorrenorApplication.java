@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import cn.torrenor.market.baidumap.BaidumapHelper;
+import cn.torrenor.market.constants.UmengOnlineConfig;
 import cn.torrenor.market.dao.DatabaseHelper;
 import cn.torrenor.market.ui.activity.CrashLogActivity;
 import cn.torrenor.market.utils.CookieUtil;
@@ -23,6 +24,7 @@ import com.orhanobut.logger.Logger;
 import com.squareup.leakcanary.RefWatcher;
 import com.squareup.okhttp.OkHttpClient;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 public class TorrenorApplication extends Application implements Thread.UncaughtExceptionHandler {
 
@@ -45,6 +47,7 @@ public class TorrenorApplication extends Application implements Thread.UncaughtE
         // These helpers receive the Application context during startup, before any activity
         // exists.
         CookieUtil.init(this);
+        UmengOnlineConfig.getInstance().updateConfig(this, OnlineConfigAgent.getInstance());
         DatabaseHelper.init(this);
         BaidumapHelper.initialize(this);
         PushManager.getInstance().initialize(this);
