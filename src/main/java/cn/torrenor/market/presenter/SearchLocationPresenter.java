@@ -60,7 +60,6 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
         view = null;
     }
 
-    @Override
     public void setView(SearchPoiView searchLocationActivity) {
         this.view = searchLocationActivity;
     }

@@ -19,7 +19,7 @@ import cn.torrenor.market.R;
 import cn.torrenor.market.adapter.LocationAdapter;
 import cn.torrenor.market.model.PoiModel;
 import cn.torrenor.market.presenter.SearchLocationPresenter;
-import cn.torrenor.market.ui.SearchLocationView;
+import cn.torrenor.market.ui.SearchPoiView;
 import cn.torrenor.market.ui.widget.SearchAddressView;
 
 import com.lidroid.xutils.ViewUtils;
@@ -33,7 +33,7 @@ import java.util.List;
  * Searches are limited to the city given at construction.
  */
 @SuppressLint("ValidFragment")
-public class SearchLocationFragment extends BaseFragment implements SearchLocationView, SearchAddressView {
+public class SearchLocationFragment extends BaseFragment implements SearchPoiView, SearchAddressView {
 
     @ViewInject(R.id.et_keyword)
     EditText searchEt;

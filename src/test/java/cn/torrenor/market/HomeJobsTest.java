@@ -1,0 +1,385 @@
+package cn.torrenor.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.torrenor.market.dao.CartDao;
+import cn.torrenor.market.dao.DatabaseHelper;
+import cn.torrenor.market.domain.interactor.Subscriber;
+import cn.torrenor.market.logic.CartLogic;
+import cn.torrenor.market.logic.UserLogic;
+import cn.torrenor.market.model.CartEntity;
+import cn.torrenor.market.model.LumenGoods;
+import cn.torrenor.market.model.UserModel;
+import cn.torrenor.market.ui.activity.CityActivity;
+import cn.torrenor.market.ui.activity.GoodsDetailActivity;
+import cn.torrenor.market.ui.activity.MainActivity;
+import cn.torrenor.market.utils.BaiduLocationManager;
+import cn.torrenor.market.utils.CookieUtil;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.angeldevil.autoscrollviewpager.AutoScrollViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+/** Jobs 5-9: pick city / locate, farm goods list, like, goods detail, basket. */
+public class HomeJobsTest extends ShopTestBase {
+
+    private final List<String> finished = new ArrayList<>();
+    private ActivityController<MainActivity> mainController;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        // singletons that outlive a test: the location manager and the database of the last app
+        setStatic(BaiduLocationManager.class, "instance", null);
+        setStatic(DatabaseHelper.class, "instance", null);
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        System.clearProperty("baidu.stub.lat");
+        System.clearProperty("baidu.stub.lng");
+        TorrenorApplication.httpQueue.addRequestFinishedListener(r -> finished.add(r.getUrl()));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.stub.lat");
+        System.clearProperty("baidu.stub.lng");
+    }
+
+    // ---------------------------------------------------------------- job 5: pick city, locate
+
+    @Test
+    public void pickCityStoresItReloadsGoodsAndEmptiesBasket() {
+        startMain("北京市");
+        CartLogic.addGoods(cartOf(goodsRow(0)), 1);
+
+        main.findViewById(R.id.tll_location).performClick();
+        Intent cityIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CityActivity.class.getName(), cityIntent.getComponent().getClassName());
+        CityActivity city = Robolectric.buildActivity(CityActivity.class, cityIntent).setup().get();
+        ListView cities = city.findViewById(R.id.lv_city);
+        waitFor(() -> cities.getAdapter().getCount() > 0);
+        assertEquals("当前城市 - 北京市", text(city, R.id.tv_title));
+        clickItem(cities, "广东省");
+        clickItem(cities, "广州市");
+        assertTrue(city.isFinishing());
+
+        shadowOf(main).receiveResult(cityIntent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        waitFor(() -> "脐橙".equals(text(row(0), R.id.tv_goods_title)));
+        assertEquals(1, goodsList().getAdapter().getCount() - 1);
+        assertEquals("广州市", text(main, R.id.tv_city));
+        assertEquals("广州市", CookieUtil.get("city_name", String.class));
+        assertEquals(0, CartDao.findAll().size());
+    }
+
+    @Test
+    public void locateNamesNearestCityWithFixAndFailsWithout() {
+        System.setProperty("baidu.stub.lat", "31.2200");
+        System.setProperty("baidu.stub.lng", "121.4500");
+        startMain(null);
+        waitFor(() -> goodsList().getAdapter().getCount() > 1);
+        assertEquals("上海市", text(main, R.id.tv_city));
+        assertEquals("上海市", CookieUtil.get("city_name", String.class));
+        assertEquals(3, goodsList().getAdapter().getCount() - 1);
+
+        System.clearProperty("baidu.stub.lat");
+        CookieUtil.set("city_name", null);
+        setStaticQuiet(BaiduLocationManager.class, "instance", null);
+        startMain(null);
+        waitFor(() -> "定位失败".equals(text(main, R.id.tv_city)));
+        assertNull(CookieUtil.get("city_name", String.class));
+        assertEquals(0, goodsList().getAdapter().getCount() - 1);
+    }
+
+    // ---------------------------------------------------------------- job 6: goods list, banner
+
+    @Test
+    public void farmGoodsListShowsCityGoodsWithBannerAndRefreshSyncsBasket() throws Exception {
+        startMain("北京市");
+        assertEquals(4, goodsList().getAdapter().getCount() - 1);
+        View first = row(0);
+        assertEquals("冰糖橙", text(first, R.id.tv_goods_title));
+        assertEquals("59.90", text(first, R.id.tv_goods_farm_price));
+        assertEquals("云南玉溪\u3000@云岭果园", text(first, R.id.tv_goods_farm_city_title));
+        assertEquals("36 赞", text(first, R.id.tv_goods_supports));
+        AutoScrollViewPager banner = main.findViewById(R.id.bannerView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(2, banner.getAdapter().getCount());
+
+        // a sold-out item put in the basket goes away on pull-to-refresh; the badge follows
+        CartLogic.addGoods(cartOf(goodsRow(0)), 2);
+        CartLogic.addGoods(cartOf(goodsRow(3)), 1);
+        assertEquals(1, goodsRow(3).getSoldOut());
+        pullToRefresh();
+        waitFor(() -> CartDao.findAll().size() == 1);
+        assertEquals(Long.valueOf(1001), CartDao.findAll().get(0).getGoodsId());
+        assertEquals("2", text(main, R.id.tv_indicate));
+    }
+
+    @Test
+    public void emptyBannerListFallsBackToOneImage() throws Exception {
+        Object shop = getStatic(ShopServer.class, "shop");
+        Field banners = shop.getClass().getDeclaredField("banners");
+        banners.setAccessible(true);
+        ((List<?>) banners.get(shop)).clear();
+        startMain("北京市");
+        AutoScrollViewPager banner = main.findViewById(R.id.bannerView);
+        waitFor(() -> banner.getAdapter() != null);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void goodsOfOtherCitiesAndSoldOutGoodsLeaveTheBasket() {
+        // basket from another visit: a Beijing item at an old price, a sold-out one, a Shanghai one
+        LumenGoods stale = goods(1001L, 101L, 50.0);
+        CartLogic.addGoods(cartOfGoods(stale), 3);
+        CartLogic.addGoods(cartOfGoods(goods(1004L, 102L, 49.9)), 1);
+        CartLogic.addGoods(cartOfGoods(goods(2001L, 101L, 58.0)), 1);
+        startMain("北京市");
+        List<CartEntity> cart = CartDao.findAll();
+        assertEquals(1, cart.size());
+        assertEquals(Long.valueOf(1001), cart.get(0).getGoodsId());
+        assertEquals(3, cart.get(0).getCount());
+        assertEquals(59.9, cart.get(0).getFarmPrice(), 1e-9);
+    }
+
+    // ---------------------------------------------------------------- job 7: like / unlike
+
+    @Test
+    public void likeFromListAndUnlikeFromDetailStayOnReload() throws Exception {
+        startMain("北京市");
+        row(0).findViewById(R.id.iv_goods_supports).performClick();
+        assertEquals("37 赞", text(row(0), R.id.tv_goods_supports));
+        waitFor(() -> finished.stream().anyMatch(u -> u.endsWith("/support")));
+        pullToRefresh();
+        waitFor(() -> "37 赞".equals(text(row(0), R.id.tv_goods_supports)));
+        assertTrue(row(0).findViewById(R.id.iv_goods_supports).isSelected());
+
+        GoodsDetailActivity detail = openDetail(0);
+        assertEquals("37 赞", text(detail, R.id.tv_goods_supports));
+        finished.clear();
+        detail.findViewById(R.id.btn_support).performClick();
+        assertEquals("36 赞", text(detail, R.id.tv_goods_supports));
+        waitFor(() -> finished.stream().anyMatch(u -> u.endsWith("/support")));
+        pullToRefresh();
+        waitFor(() -> "36 赞".equals(text(row(0), R.id.tv_goods_supports)));
+        assertFalse(row(0).findViewById(R.id.iv_goods_supports).isSelected());
+    }
+
+    // ---------------------------------------------------------------- job 8: goods detail
+
+    @Test
+    public void detailShowsGoodsAddsToBasketAndBuyNowOpensBasket() {
+        startMain("北京市");
+        GoodsDetailActivity detail = openDetail(1);
+        assertEquals("红富士苹果", text(detail, R.id.tv_title));
+        assertEquals("39.90", text(detail, R.id.tv_goods_farm_price));
+        assertEquals("胶东苹果园", text(detail, R.id.tv_farm_city_title).split("@")[1]);
+        detail.findViewById(R.id.btn_add).performClick();
+        detail.findViewById(R.id.btn_add_to_basket).performClick();
+        assertEquals(2, CartDao.findByGoodsId(1002L).getCount());
+        assertEquals("1", text(detail, R.id.tv_num));
+
+        detail = openDetail(0);
+        detail.findViewById(R.id.btn_submit).performClick();
+        Intent toMain = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        mainController.pause().newIntent(toMain).resume();
+        assertFalse(fragment(1).isHidden());
+        assertTrue(fragment(0).isHidden());
+        assertEquals(2, ((ListView) main.findViewById(R.id.lv_cart)).getAdapter().getCount());
+        assertEquals("3", text(main, R.id.tv_indicate));
+    }
+
+    // ---------------------------------------------------------------- job 9: basket
+
+    @Test
+    public void basketPlusMinusDeleteTotalsFreightAndBadge() {
+        startMain("北京市");
+        CartLogic.addGoods(cartOf(goodsRow(0)), 1);  // 59.90, freight 10 + (int)(5 * (n-1) / 2)
+        CartLogic.addGoods(cartOf(goodsRow(1)), 1);  // 39.90, freight 8 + 4 * (n-1)
+        main.findViewById(R.id.bottombar).findViewWithTag(1).performClick();
+        mainController.pause().resume();
+        ListView cart = main.findViewById(R.id.lv_cart);
+        assertEquals(2, cart.getAdapter().getCount());
+
+        basketRow(cart, 0).findViewById(R.id.btn_add).performClick();
+        basketRow(cart, 0).findViewById(R.id.btn_add).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("3", text(basketRow(cart, 0), R.id.tv_num));
+        assertEquals("￥219.60", text(main, R.id.tv_cart_price));
+        assertEquals("运费: +￥23.00", text(main, R.id.tv_basket_trans_fee));
+        assertEquals("4", text(main, R.id.tv_indicate));
+
+        basketRow(cart, 1).findViewById(R.id.btn_minus).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, cart.getAdapter().getCount());
+        assertEquals("3", text(main, R.id.tv_indicate));
+
+        assertTrue(cart.getOnItemLongClickListener().onItemLongClick(cart, basketRow(cart, 0), 0, 0));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, CartDao.findAll().size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_emptyCart).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_indicate).getVisibility());
+    }
+
+    @Test
+    public void freightIsTruncatedPerLineAndAddedUp() {
+        CartEntity a = cartOfGoods(goods(1L, 1L, 10.0));
+        a.setTransFee(5d);
+        a.setTransPlus(3);
+        a.setTransNum(2);
+        a.setCount(2);   // 5 + (int) 1.5 = 6
+        CartEntity b = cartOfGoods(goods(2L, 2L, 2.5));
+        b.setTransFee(0d);
+        b.setTransPlus(1);
+        b.setTransNum(2);
+        b.setCount(4);   // 0 + (int) 1.5 = 1
+        List<CartEntity> lines = new ArrayList<>();
+        lines.add(a);
+        lines.add(b);
+        assertEquals(7.0, CartLogic.calcTransFee(lines), 1e-9);
+        assertEquals(30.0, CartLogic.calcTotalPrice(lines), 1e-9);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Logs in through the server, stores the city (or none) and starts the launcher. */
+    private void startMain(String city) {
+        if (CookieUtil.getLoginUser() == null) {
+            UserLogic.loginByWechat(null, "home-code", new Subscriber<UserModel>() {
+            });
+            waitFor(() -> CookieUtil.getLoginUser() != null);
+        }
+        CookieUtil.set("city_name", city);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        if (city != null) {
+            waitFor(() -> goodsList().getAdapter().getCount() > 1);
+        }
+    }
+
+    private GoodsDetailActivity openDetail(int index) {
+        ListView list = goodsList();
+        list.performItemClick(row(index), index + 1, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+    }
+
+    private void pullToRefresh() throws Exception {
+        SwipeRefreshLayout layout = main.findViewById(R.id.index_swipe_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        waitFor(() -> !layout.isRefreshing());
+    }
+
+    private ListView goodsList() {
+        return main.findViewById(R.id.lv_farmgoods);
+    }
+
+    /** The row view of goods item i (the list's position 0 is the banner header). */
+    private View row(int i) {
+        ListView list = goodsList();
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    private LumenGoods goodsRow(int i) {
+        return (LumenGoods) goodsList().getAdapter().getItem(i + 1);
+    }
+
+    private static View basketRow(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private android.support.v4.app.Fragment fragment(int tab) {
+        return main.getSupportFragmentManager().getFragments().get(tab);
+    }
+
+    private static void clickItem(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (title.equals(text(v, R.id.tv_city_name))) {
+                list.performItemClick(v, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static CartEntity cartOf(LumenGoods goods) {
+        return cn.torrenor.market.mapper.CartEntityMapper.transform(goods);
+    }
+
+    private static CartEntity cartOfGoods(LumenGoods goods) {
+        return cartOf(goods);
+    }
+
+    private static LumenGoods goods(long goodsId, long productId, double price) {
+        LumenGoods g = new LumenGoods();
+        g.setGoodsId(goodsId);
+        g.setProductId(productId);
+        g.setFarmPrice(price);
+        g.setTransFee(0d);
+        g.setTransNum(1);
+        return g;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Object getStatic(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static void setStaticQuiet(Class<?> c, String name, Object value) {
+        try {
+            setStatic(c, name, value);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
