@@ -153,7 +153,8 @@ public class DbUtils {
         TableInfo t = table(entityType);
         if (tableExists(t)) {
             StringBuilder sql = new StringBuilder("DELETE FROM ").append(quote(t.name));
-            exec(sql.toString(), where(sql, whereBuilder), false);
+            Object[] args = where(sql, whereBuilder);
+            exec(sql.toString(), args, false);
         }
     }
 

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,13 +64,22 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountJobsTest extends ShopTestBase {
 
     private UserModel user;
+    /** A background thread's failure: the app's crash handler would end the test JVM (System.exit). */
+    private static volatile Throwable uncaught;
 
     @Before
     public void login() {
+        uncaught = null;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; System.err.println("UNCAUGHTX " + t); e.printStackTrace(); });
         CookieUtil.set(CookieUtil.KEY_CITY_NAME, "北京市");
         UserLogic.loginByWechat("test", "code-account", new Subscriber<UserModel>() { });
         waitFor(() -> CookieUtil.getLoginUser() != null);
         user = CookieUtil.getLoginUser();
+    }
+
+    @After
+    public void noBackgroundFailure() {
+        if (uncaught != null) throw new AssertionError("uncaught on a background thread", uncaught);
     }
 
     // ------------------------------------------------------------------ jobs
@@ -81,7 +91,7 @@ public class AccountJobsTest extends ShopTestBase {
         MainActivity main = personalTab();
         click(main, R.id.layout_address);
         AddressListActivity list = follow(main, AddressListActivity.class);
-        assertEquals("管理收货地址", text(list, R.id.tv_title));
+        assertEquals("管理收货地址", title(list));
         ListView lv = (ListView) list.findViewById(R.id.lv_address);
         assertEquals(2, lv.getCount());
         assertEquals("上海市朝阳区淮海路1号", ((TextView) row(lv, 0).findViewById(R.id.tv_address)).getText().toString());
@@ -109,7 +119,7 @@ public class AccountJobsTest extends ShopTestBase {
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, picker).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.lv_address);
         waitFor(() -> lv.getCount() == 3);
-        assertEquals("选择收货地址", text(list, R.id.tv_title));
+        assertEquals("选择收货地址", title(list));
         assertEquals("上海市", ((AddressModel) lv.getItemAtPosition(2)).getCity());   // sorted after the city's
         assertEquals(0.54f, row(lv, 2).getAlpha(), 0.001f);
         lv.performItemClick(row(lv, 2), 2, 0);
@@ -132,7 +142,7 @@ public class AccountJobsTest extends ShopTestBase {
         waitFor(() -> list.findViewById(R.id.ll_empty_address).getVisibility() == View.VISIBLE);
         click(list, R.id.btn_create_address);
         EditAddressActivity edit = follow(list, EditAddressActivity.class);
-        assertEquals("新增收货地址", text(edit, R.id.tv_title));
+        assertEquals("新增收货地址", title(edit));
 
         click(edit, R.id.btn_action);
         assertTrue(snack(edit).contains("请填写收货人姓名"));
@@ -168,7 +178,7 @@ public class AccountJobsTest extends ShopTestBase {
         waitFor(() -> lv.getCount() == 1);
         lv.performItemClick(row(lv, 0), 0, 0);
         EditAddressActivity edit = follow(listCtl.get(), EditAddressActivity.class);
-        assertEquals("编辑收货地址", text(edit, R.id.tv_title));
+        assertEquals("编辑收货地址", title(edit));
         assertEquals("13800000000", text(edit, R.id.et_mobile));
 
         type(edit, R.id.et_mobile, "1380000");
@@ -192,7 +202,7 @@ public class AccountJobsTest extends ShopTestBase {
         CouponListActivity all = follow(main, CouponListActivity.class);
         ListView lv = (ListView) all.findViewById(R.id.lv_coupons);
         waitFor(() -> lv.getCount() == 3);
-        assertEquals("卡券列表", text(all, R.id.tv_title));
+        assertEquals("卡券列表", title(all));
         assertEquals("5元现金券", ((TextView) row(lv, 0).findViewById(R.id.tv_coupon_title)).getText().toString());
         assertTrue(((TextView) row(lv, 0).findViewById(R.id.tv_coupon_expired)).getText().toString().startsWith("赏味期限: "));
 
@@ -204,7 +214,7 @@ public class AccountJobsTest extends ShopTestBase {
         CouponListActivity use = Robolectric.buildActivity(CouponListActivity.class, chooser).setup().get();
         ListView uv = (ListView) use.findViewById(R.id.lv_coupons);
         waitFor(() -> uv.getCount() == 2);
-        assertEquals("选择卡券", text(use, R.id.tv_title));
+        assertEquals("选择卡券", title(use));
         assertEquals("DISC10", ((CouponModel) uv.getItemAtPosition(1)).getCardId());
         uv.performItemClick(row(uv, 0), 0, 0);
         assertTrue(use.isFinishing());
@@ -384,6 +394,11 @@ public class AccountJobsTest extends ShopTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The title of the screen's fragment (the activity's own tv_title is hidden). */
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.fgmt_container).findViewById(R.id.tv_title)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {

@@ -56,6 +56,7 @@ public class HomeJobsTest extends ShopTestBase {
 
     @Before
     public void setUp() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.err.println("UNCAUGHT in " + t); e.printStackTrace(); });
         // singletons that outlive a test: the location manager and the database of the last app
         setStatic(BaiduLocationManager.class, "instance", null);
         setStatic(DatabaseHelper.class, "instance", null);
@@ -84,7 +85,7 @@ public class HomeJobsTest extends ShopTestBase {
         CityActivity city = Robolectric.buildActivity(CityActivity.class, cityIntent).setup().get();
         ListView cities = city.findViewById(R.id.lv_city);
         waitFor(() -> cities.getAdapter().getCount() > 0);
-        assertEquals("当前城市 - 北京市", text(city, R.id.tv_title));
+        assertEquals("当前城市 - 北京市", text((View) cities.getParent(), R.id.tv_title));
         clickItem(cities, "广东省");
         clickItem(cities, "广州市");
         assertTrue(city.isFinishing());
@@ -111,6 +112,7 @@ public class HomeJobsTest extends ShopTestBase {
         CookieUtil.set("city_name", null);
         setStaticQuiet(BaiduLocationManager.class, "instance", null);
         startMain(null);
+        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); System.err.println("DBG city=" + text(main, R.id.tv_city) + " " + CookieUtil.get("city_name", String.class) + " " + System.getProperty("baidu.stub.lng")); }
         waitFor(() -> "定位失败".equals(text(main, R.id.tv_city)));
         assertNull(CookieUtil.get("city_name", String.class));
         assertEquals(0, goodsList().getAdapter().getCount() - 1);

@@ -106,20 +106,20 @@ public class GoodsAdapter extends AbsAdapter<PolicyGoodsModel> implements View.O
 
 
         // The market price is concatenated as is, without the two-decimal format used below.
-        holder.marketPriceTv.setText("￥" + goods.getGoodsMarketPrice());
+        holder.marketPriceTv.setText("￥" + goods.getMarketPrice());
 
         // A final price of 0 means there is none, and the shop price is shown instead, with two
         // decimals: 12.5 shows as ￥12.50.
-        if (goods.getGoodsFinalPrice() != 0) {
-            holder.shopPriceTv.setText(String.format("￥%.02f", goods.getGoodsFinalPrice()));
+        if (goods.getPolicyFinalPrice() != 0) {
+            holder.shopPriceTv.setText(String.format("￥%.02f", goods.getPolicyFinalPrice()));
         } else {
-            holder.shopPriceTv.setText(String.format("￥%.02f", goods.getGoodsShopPrice()));
+            holder.shopPriceTv.setText(String.format("￥%.02f", goods.getShopPrice()));
         }
 
         holder.buyIv.setTag(goods);
         // Only the value 1 marks a row sold out. Both branches set state because the view is
         // recycled.
-        if (goods.getGoodsSoldout() == 1) {
+        if (goods.getSoldout() == 1) {
             holder.buyIv.setEnabled(false);
             holder.soldOutIv.setVisibility(View.VISIBLE);
         } else {

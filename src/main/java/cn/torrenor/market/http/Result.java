@@ -120,6 +120,47 @@ public class Result<T> {
         return result;
     }
 
+    public static Result invalidNetwork() {
+        Result result = new Result();
+        result.setCode(ENABLE_NETWORK);
+        result.setMessage(ENABLE_NETWORK);
+        return result;
+    }
+
+    public static Result timeout() {
+        Result result = new Result();
+        result.setCode(TIME_OUT);
+        result.setMessage(TIME_OUT);
+        return result;
+    }
+
+    public static Result serverError() {
+        Result result = new Result();
+        result.setCode(SERVER_ERROR);
+        result.setMessage(SERVER_ERROR);
+        return result;
+    }
+
+    /**
+     * Bad Gateway: the server is down for maintenance.
+     */
+    public static Result serviceMaintains() {
+        Result result = new Result();
+        result.setCode(SERVER_ERROR);
+        result.setMessage("服务器维护中，请稍后再试");
+        return result;
+    }
+
+    /**
+     * HTTP 503: the service is unavailable for now.
+     */
+    public static Result http503() {
+        Result result = new Result();
+        result.setCode(SERVER_ERROR);
+        result.setMessage("服务暂不可用，请稍后再试");
+        return result;
+    }
+
     /**
      * The first call keeps the caller's list itself, not a copy. Later calls append into that same
      * list, so the caller's list changes too. A null list is accepted only while dataList is still

@@ -6,7 +6,7 @@ import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.form.GrantCouponsForm;
 import cn.torrenor.market.form.ShareCouponsForm;
 import cn.torrenor.market.http.Param;
-import cn.torrenor.market.model.CouponModel;
+import cn.torrenor.market.model.CouponsModel;
 import cn.torrenor.market.model.ShareCouponsConfigModel;
 import cn.torrenor.market.model.ShareCouponsModel;
 import cn.torrenor.market.utils.CookieUtil;
@@ -20,7 +20,7 @@ public class CouponsLogic extends BaseLogic {
     /**
      * @param orderPrice 订单总价
      */
-    public static void findUserCoupons(Object tag, long userId, @Nullable Double orderPrice, Subscriber<List<CouponModel>> subscriber) {
+    public static void findUserCoupons(Object tag, long userId, @Nullable Double orderPrice, Subscriber<List<CouponsModel>> subscriber) {
         Map params = new HashMap<>();
         params.put("userId", userId);
         params.put("client", 3);
@@ -32,7 +32,7 @@ public class CouponsLogic extends BaseLogic {
         Param param = new Param(params);
     }
 
-    public static void grantCoupons(Object tag, GrantCouponsForm form, Subscriber<CouponModel> subscriber) {
+    public static void grantCoupons(Object tag, GrantCouponsForm form, Subscriber<CouponsModel> subscriber) {
         Param<GrantCouponsForm> param = new Param(form);
     }
 

@@ -1,9 +1,12 @@
 package cn.torrenor.market.logic;
 
+import cn.torrenor.market.constants.LaravelApi;
 import cn.torrenor.market.domain.interactor.Subscriber;
+import cn.torrenor.market.form.GrantCouponsForm;
 import cn.torrenor.market.http.LumenParam;
 import cn.torrenor.market.http.Result;
 import cn.torrenor.market.model.CouponModel;
+import cn.torrenor.market.model.Coupons;
 import cn.torrenor.market.model.UserModel;
 import cn.torrenor.market.utils.CookieUtil;
 
@@ -46,6 +49,33 @@ public class UserLogic extends BaseLogic {
                 })
                 .error(s -> subscriber.onError(s))
                 .completed(() -> subscriber.onCompleted())
+                .post();
+    }
+
+    /**
+     * Coupons of the logged-in user. An empty list is reported by onCompleted alone, a non-empty
+     * one by onNext alone (as UseCouponsPresenter reads them).
+     */
+    public static void findUserCoupons(final Subscriber<List<Coupons>> subscriber) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("userId", CookieUtil.getLoginUser().getId());
+        LumenParam param=new LumenParam<>(content);
+        new RequestBuilder<>(null, LaravelApi.FIND_USER_COUPONS,param,Coupons.class)
+                .next(result ->{
+                    if (result.getDataList().isEmpty())
+                        subscriber.onCompleted();
+                    else
+                        subscriber.onNext(result.getDataList());
+                })
+                .error(s -> subscriber.onError(s))
+                .post();
+    }
+
+    public static void grantCoupons(GrantCouponsForm form, final Subscriber<Coupons> subscriber) {
+        LumenParam param=new LumenParam<>(form);
+        new RequestBuilder<>(null, LaravelApi.GRANT_COUPONS,param,Coupons.class)
+                .next(result -> subscriber.onNext(result.getDataList().get(0)))
+                .error(s -> subscriber.onError(s))
                 .post();
     }
 }

@@ -3,6 +3,7 @@ package cn.torrenor.market.mapper;
 import cn.torrenor.market.model.CalcDetailModel;
 import cn.torrenor.market.model.CartEntity;
 import cn.torrenor.market.model.LumenGoods;
+import cn.torrenor.market.model.PolicyGoodsModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,6 +42,28 @@ public class CartEntityMapper {
         }
 		return cart;
 	}
+
+    /**
+     * Null in gives null out. The farm price is the policy's final price, or the shop price when
+     * that is 0 (as GoodsAdapter shows it).
+     */
+    public static CartEntity transform(PolicyGoodsModel goods) {
+        CartEntity cart = null;
+        if(goods != null){
+            cart = new CartEntity();
+            cart.setProductId(goods.getProductId());
+            cart.setGoodsId(goods.getGoodsId());
+            cart.setTitle(goods.getProductTitle());
+            cart.setSize(goods.getProductSize());
+            cart.setDesc(goods.getProductIntro());
+            cart.setMarketPrice(goods.getMarketPrice());
+            cart.setFarmPrice(goods.getPolicyFinalPrice() != 0 ? goods.getPolicyFinalPrice() : goods.getShopPrice());
+            cart.setDetail(goods.getProductDetail());
+            cart.setPicture(goods.getProductPicture());
+            cart.setThumb(goods.getProductThumb());
+        }
+        return cart;
+    }
 
     public static CartEntity transform(CalcDetailModel.OrderGoods goods) {
         CartEntity cart = null;

@@ -16,6 +16,7 @@ import cn.torrenor.market.model.MessageModel;
 import cn.torrenor.market.model.OrderModel;
 import cn.torrenor.market.model.PoiModel;
 import cn.torrenor.market.model.PolicyGoodsModel;
+import cn.torrenor.market.model.SearchCategoryModel;
 import cn.torrenor.market.ui.activity.AboutUsActivity;
 import cn.torrenor.market.ui.activity.AddressListActivity;
 import cn.torrenor.market.ui.activity.CityActivity;
@@ -34,6 +35,7 @@ import cn.torrenor.market.ui.activity.OrderSuccessActivity;
 import cn.torrenor.market.ui.activity.PaymentActivity;
 import cn.torrenor.market.ui.activity.RegisterActivity;
 import cn.torrenor.market.ui.activity.SaveOrderActivity;
+import cn.torrenor.market.ui.activity.SearchGoodsActivity;
 import cn.torrenor.market.ui.activity.SearchPoiActivity;
 import cn.torrenor.market.ui.activity.UserInfoActivity;
 import cn.torrenor.market.ui.activity.WebActivity;
@@ -177,6 +179,11 @@ public class Navigator {
 
     public static void navigateToGoodsDetail(Fragment fragment, LumenGoods goods) {
         Intent intentToLaunch = GoodsDetailActivity.getCallingIntent(fragment.getActivity(), goods);
+        fragment.startActivity(intentToLaunch);
+    }
+
+    public static void navigateToSearchProduct(Fragment fragment, String keyword, SearchCategoryModel tips) {
+        Intent intentToLaunch = SearchGoodsActivity.getCallingIntent(fragment.getActivity(), keyword, tips);
         fragment.startActivity(intentToLaunch);
     }
 

@@ -49,7 +49,6 @@ public class CouponsPresenter implements Presenter<CouponsView> {
 
     }
 
-    @Override
     public void setView(CouponsView view) {
         this.view = view;
     }

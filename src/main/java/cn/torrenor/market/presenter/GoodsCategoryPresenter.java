@@ -45,7 +45,6 @@ public class GoodsCategoryPresenter implements Presenter<GoodsCategoryView>, Bai
         this.poi = poi;
     }
 
-    @Override
     public void setView(GoodsCategoryView viewImpl) {
         this.view = viewImpl;
         Context context = viewImpl.getContext();

@@ -53,7 +53,6 @@ public class GoodsListPresenter implements Presenter<GoodsListView> {
         TorrenorApplication.httpQueue.cancelAll(TAG);
     }
 
-    @Override
     public void setView(GoodsListView indexView) {
         this.view = indexView;
     }

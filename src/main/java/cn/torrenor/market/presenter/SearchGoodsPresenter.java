@@ -37,7 +37,6 @@ public class SearchGoodsPresenter implements Presenter<SearchGoodsView> {
         }
     }
 
-    @Override
     public void setView(SearchGoodsView view) {
         this.view = view;
     }

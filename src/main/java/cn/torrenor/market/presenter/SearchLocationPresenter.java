@@ -103,7 +103,7 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
                     }
                 }
             });
-            geoCoderUtil.reverseGeoCode(poiModel.getLatitude(), poiModel.getLongitude());
+            geoCoderUtil.reverseGeoCode(Double.valueOf(poiModel.getLatitude()), Double.valueOf(poiModel.getLongitude()));
         } else {
             view.renderPoiResult(nearPoiList);
         }
@@ -114,7 +114,7 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
      * address.
      */
     public void reverseCode(PoiModel poiModel) {
-        geoCoderUtil.reverseGeoCode(poiModel.getLatitude(), poiModel.getLongitude());
+        geoCoderUtil.reverseGeoCode(Double.valueOf(poiModel.getLatitude()), Double.valueOf(poiModel.getLongitude()));
         this.poiModel = poiModel;
     }
 

@@ -26,7 +26,6 @@ public class UseCouponsPresenter implements Presenter<UseCouponsView> {
     @Override
     public void onDestroy() {}
 
-    @Override
     public void setView(UseCouponsView view) {
         this.view = view;
     }
@@ -53,14 +52,14 @@ public class UseCouponsPresenter implements Presenter<UseCouponsView> {
                 // The list is reset here, so a later grant adds to an empty list rather than a
                 // stale one.
                 couponsList = new ArrayList<Coupons>();
-                view.showError("您还没有优惠券");
+                view.showMessage("您还没有优惠券");
             }
 
             @Override
             public void onError(String message) {
                 super.onError(message);
                 view.hideLoading();
-                view.showError(message);
+                view.showMessage(message);
             }
         });
     }
@@ -81,7 +80,7 @@ public class UseCouponsPresenter implements Presenter<UseCouponsView> {
             @Override
             public void onError(String message) {
                 super.onError(message);
-                view.showError(message);
+                view.showMessage(message);
             }
         });
         // Logged when the grant is sent, whatever its result.

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 
 import cn.torrenor.market.constants.UmengOnlineConfig;
+import cn.torrenor.market.model.Area;
 import cn.torrenor.market.model.PoiModel;
 import cn.torrenor.market.model.ShopModel;
 import cn.torrenor.market.model.UserModel;
@@ -22,6 +23,9 @@ public class CookieUtil {
 
     /** 选择的商铺信息 */
     private static final String KEY_SHOP = "shop";
+
+    /** 所选区域（AreaActivity） */
+    private static final String KEY_AREA = "area";
 
     /** 默认地址缓存 */
     private static final String KEY_POI = "poi";
@@ -154,6 +158,29 @@ public class CookieUtil {
             String shopStr = sp.getString(KEY_SHOP, null);
             if (shopStr != null) {
                 model = JSON.parseObject(shopStr, ShopModel.class);
+            }
+        }
+        return model;
+    }
+
+    public static void setArea(Area area) {
+        if (sp != null) {
+            SharedPreferences.Editor editor = sp.edit();
+            if (area == null) {
+                editor.remove(KEY_AREA);
+            } else {
+                editor.putString(KEY_AREA, JSON.toJSONString(area));
+            }
+            editor.apply();
+        }
+    }
+
+    public static Area getArea() {
+        Area model = null;
+        if (sp != null) {
+            String areaStr = sp.getString(KEY_AREA, null);
+            if (areaStr != null) {
+                model = JSON.parseObject(areaStr, Area.class);
             }
         }
         return model;

@@ -25,7 +25,7 @@ import cn.torrenor.android.widget.wheelview.OnWheelScrollListener;
 import cn.torrenor.android.widget.wheelview.WheelView;
 import cn.torrenor.market.R;
 import cn.torrenor.market.adapter.SearchCityAdapter;
-import cn.torrenor.market.dao.CartsDao;
+import cn.torrenor.market.dao.CartDao;
 import cn.torrenor.market.dao.CityDao;
 import cn.torrenor.market.http.Result;
 import cn.torrenor.market.logic.AreaLogic;
@@ -343,7 +343,7 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
         // Picking a new area also drops the saved POI and empties the cart.
         CookieUtil.setArea(menuSchool);//当前选中区域写入cookie
         CookieUtil.setPoi(null);
-        CartsDao.deleteAll();
+        CartDao.deleteAll();
         Navigator.navigateToMain(this);
     }
 

@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  * 描述：优惠券列表
  */
 @ContentView(R.layout.act_default)
-public class CouponsListActivity extends BaseActivity implements CouponsListFragment.CouponsListener {
+public class CouponsListActivity extends BaseActivity {
     /**
      * 优惠券列表输入参数_购物车总金额
      */
@@ -67,7 +67,6 @@ public class CouponsListActivity extends BaseActivity implements CouponsListFrag
         initializeActivity();
     }
 
-    @Override
     public void onClickCoupons(CouponsModel coupons) {
         // In view mode (the default) a click does nothing, and the activity stays open.
         if (callType == CALL_TYPE_USE_COUPONS) { // 使用优惠券 -> 判断条件是否满足，满足则设置结果，否则提示条件未满足
@@ -95,7 +94,7 @@ public class CouponsListActivity extends BaseActivity implements CouponsListFrag
         // 界面标题
         titleTv.setText(getString(R.string.coupons_label));
 
-        fragment = new CouponsListFragment();
+        fragment = CouponsListFragment.newInstance(callType, price == null ? 0 : Double.valueOf(price));
         setFragment(R.id.fgmt_container, fragment);
     }
 
@@ -103,7 +102,7 @@ public class CouponsListActivity extends BaseActivity implements CouponsListFrag
      * 用户按下活动左上角 "返回" 按钮所执行的事件
      * @param view
      */
-    @OnClick(R.id.llyt_upward)
+    @OnClick(R.id.tv_upward)
     private void upward(View view) {
         finish();
     }

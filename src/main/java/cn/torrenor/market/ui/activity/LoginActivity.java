@@ -130,8 +130,8 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(Throwable e) {
-				showSnackBar(e.getMessage());
+			public void onError(String e) {
+				showSnackBar(e);
 			}
 
 			@Override

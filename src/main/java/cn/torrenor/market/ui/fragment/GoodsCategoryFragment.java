@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.torrenor.android.utils.BitmapUtil;
+import name.zeno.android.util.BitmapUtil;
 import cn.torrenor.market.R;
 import cn.torrenor.market.model.GoodsCategoryModel;
 import cn.torrenor.market.model.PoiModel;

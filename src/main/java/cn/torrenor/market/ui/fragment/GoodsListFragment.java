@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.torrenor.android.utils.DisplayUtil;
+import name.zeno.android.util.DimenUtils;
 import cn.torrenor.android.widget.asymmetricgridview.AsymmetricGridView;
 import cn.torrenor.android.widget.asymmetricgridview.AsymmetricGridViewAdapter;
 import cn.torrenor.market.R;
@@ -75,7 +75,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListView, Sw
     private int scrollTop;
     private PointF basePosition;
     private PointF endValue;
-    private float halfAnimWidth = DisplayUtil.dip2px(32);
+    private float halfAnimWidth = DimenUtils.dip2px(32);
 
     /**
      * The category goes into the arguments, so it survives recreation; onCreate and
@@ -328,7 +328,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListView, Sw
         headHolder = new HeadHolder(headerLayout);
         ViewGroup.LayoutParams params = headHolder.bannerView.getLayoutParams();
         // The banner height is 0.375 of the window width: a 1080 px wide window gives 405 px.
-        params.height = (int) (DisplayUtil.getWindowPixelsSize().x * 0.375);
+        params.height = (int) (DimenUtils.getWindowPixelsSize().x * 0.375);
         headHolder.bannerView.setLayoutParams(params);
         goodsLv.addHeaderView(headerLayout);
         // Items are laid out on a 6-column grid with no horizontal gap.

@@ -179,7 +179,7 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes mResult's list, which must match what the adapter shows.
-            Navigator.navigateToOrderDetail(activity, (OrderModel) mResult.getDataList().get(position));
+            Navigator.navigateToOrderDetail(OrderFragment.this, (OrderModel) mResult.getDataList().get(position));
         }
     };
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.torrenor.android.utils.BitmapUtil;
+import name.zeno.android.util.BitmapUtil;
 import cn.torrenor.market.R;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.logic.GoodsLogic;

@@ -202,7 +202,7 @@ public class SearchGoodsFragment extends BaseFragment implements SearchGoodsView
     @OnItemClick(R.id.lv_search_goods_result)
     private void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         PolicyGoodsModel goods = adapter.getItem(pos);
-        Navigator.navigateToGoodsDetail(this, goods);
+        Navigator.navigateToGoodsDetail(getActivity(), goods);
     }
 
     @OnClick(R.id.tv_search_goods)

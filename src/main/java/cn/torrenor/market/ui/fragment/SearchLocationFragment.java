@@ -104,7 +104,7 @@ public class SearchLocationFragment extends BaseFragment implements SearchPoiVie
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
     }
 
     @Override

@@ -16,6 +16,7 @@ import cn.torrenor.market.adapter.UseCouponsAdapter;
 import cn.torrenor.market.model.Coupons;
 import cn.torrenor.market.presenter.UseCouponsPresenter;
 import cn.torrenor.market.ui.UseCouponsView;
+import cn.torrenor.market.utils.DialogUtil;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -102,19 +103,17 @@ public class UseCouponsFragment extends BaseFragment implements UseCouponsView {
 
     }
 
-    @Override
     public void showRetry() {
 
     }
 
-    @Override
     public void hideRetry() {
 
     }
 
     @Override
-    public void showError(String message) {
-        showToast(message);
+    public void showMessage(String message) {
+        DialogUtil.showToast(getContext(), message);
     }
 
     @Override
@@ -147,7 +146,7 @@ public class UseCouponsFragment extends BaseFragment implements UseCouponsView {
                 // is sent untrimmed, so surrounding spaces reach grantCoupons.
                 if (confirm) {
                     if (inputStr == null || inputStr.trim().isEmpty()) {
-                        showToast("未输入优惠券编码");
+                        showMessage("未输入优惠券编码");
                         return;
                     }
 
@@ -156,7 +155,7 @@ public class UseCouponsFragment extends BaseFragment implements UseCouponsView {
             }
         });
 
-        dialog.show(getFragmentManager(), null);
+        dialog.show(getActivity().getFragmentManager(), null);
     }
 
     public interface UseCouponsListener {
