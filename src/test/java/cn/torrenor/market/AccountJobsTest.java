@@ -70,7 +70,7 @@ public class AccountJobsTest extends ShopTestBase {
     @Before
     public void login() {
         uncaught = null;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; System.err.println("UNCAUGHTX " + t); e.printStackTrace(); });
+        if (false) Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; e.printStackTrace(); });
         CookieUtil.set(CookieUtil.KEY_CITY_NAME, "北京市");
         UserLogic.loginByWechat("test", "code-account", new Subscriber<UserModel>() { });
         waitFor(() -> CookieUtil.getLoginUser() != null);

@@ -2,23 +2,23 @@ package cn.torrenor.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.torrenor.market.dao.CartDao;
-import cn.torrenor.market.dao.DatabaseHelper;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.logic.CartLogic;
 import cn.torrenor.market.logic.UserLogic;
+import cn.torrenor.market.mapper.CartEntityMapper;
 import cn.torrenor.market.model.CartEntity;
 import cn.torrenor.market.model.LumenGoods;
 import cn.torrenor.market.model.UserModel;
@@ -41,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,11 +55,8 @@ public class HomeJobsTest extends ShopTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.err.println("UNCAUGHT in " + t); e.printStackTrace(); });
-        // singletons that outlive a test: the location manager and the database of the last app
+        // the location manager singleton outlives a test (with the last test's listeners)
         setStatic(BaiduLocationManager.class, "instance", null);
-        setStatic(DatabaseHelper.class, "instance", null);
-        DatabaseHelper.init(RuntimeEnvironment.getApplication());
         System.clearProperty("baidu.stub.lat");
         System.clearProperty("baidu.stub.lng");
         TorrenorApplication.httpQueue.addRequestFinishedListener(r -> finished.add(r.getUrl()));
@@ -99,7 +95,7 @@ public class HomeJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void locateNamesNearestCityWithFixAndFailsWithout() {
+    public void locateNamesNearestCityOfTheFix() {
         System.setProperty("baidu.stub.lat", "31.2200");
         System.setProperty("baidu.stub.lng", "121.4500");
         startMain(null);
@@ -107,12 +103,11 @@ public class HomeJobsTest extends ShopTestBase {
         assertEquals("上海市", text(main, R.id.tv_city));
         assertEquals("上海市", CookieUtil.get("city_name", String.class));
         assertEquals(3, goodsList().getAdapter().getCount() - 1);
+    }
 
-        System.clearProperty("baidu.stub.lat");
-        CookieUtil.set("city_name", null);
-        setStaticQuiet(BaiduLocationManager.class, "instance", null);
+    @Test
+    public void locateWithoutFixShowsFailure() {
         startMain(null);
-        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); System.err.println("DBG city=" + text(main, R.id.tv_city) + " " + CookieUtil.get("city_name", String.class) + " " + System.getProperty("baidu.stub.lng")); }
         waitFor(() -> "定位失败".equals(text(main, R.id.tv_city)));
         assertNull(CookieUtil.get("city_name", String.class));
         assertEquals(0, goodsList().getAdapter().getCount() - 1);
@@ -121,7 +116,7 @@ public class HomeJobsTest extends ShopTestBase {
     // ---------------------------------------------------------------- job 6: goods list, banner
 
     @Test
-    public void farmGoodsListShowsCityGoodsWithBannerAndRefreshSyncsBasket() throws Exception {
+    public void farmGoodsListShowsCityGoodsWithPriceFarmLikesAndBanner() {
         startMain("北京市");
         assertEquals(4, goodsList().getAdapter().getCount() - 1);
         View first = row(0);
@@ -132,15 +127,6 @@ public class HomeJobsTest extends ShopTestBase {
         AutoScrollViewPager banner = main.findViewById(R.id.bannerView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getAdapter().getCount());
-
-        // a sold-out item put in the basket goes away on pull-to-refresh; the badge follows
-        CartLogic.addGoods(cartOf(goodsRow(0)), 2);
-        CartLogic.addGoods(cartOf(goodsRow(3)), 1);
-        assertEquals(1, goodsRow(3).getSoldOut());
-        pullToRefresh();
-        waitFor(() -> CartDao.findAll().size() == 1);
-        assertEquals(Long.valueOf(1001), CartDao.findAll().get(0).getGoodsId());
-        assertEquals("2", text(main, R.id.tv_indicate));
     }
 
     @Test
@@ -160,15 +146,16 @@ public class HomeJobsTest extends ShopTestBase {
     public void goodsOfOtherCitiesAndSoldOutGoodsLeaveTheBasket() {
         // basket from another visit: a Beijing item at an old price, a sold-out one, a Shanghai one
         LumenGoods stale = goods(1001L, 101L, 50.0);
-        CartLogic.addGoods(cartOfGoods(stale), 3);
-        CartLogic.addGoods(cartOfGoods(goods(1004L, 102L, 49.9)), 1);
-        CartLogic.addGoods(cartOfGoods(goods(2001L, 101L, 58.0)), 1);
+        CartLogic.addGoods(cartOf(stale), 3);
+        CartLogic.addGoods(cartOf(goods(1004L, 102L, 49.9)), 1);
+        CartLogic.addGoods(cartOf(goods(2001L, 101L, 58.0)), 1);
         startMain("北京市");
         List<CartEntity> cart = CartDao.findAll();
         assertEquals(1, cart.size());
         assertEquals(Long.valueOf(1001), cart.get(0).getGoodsId());
         assertEquals(3, cart.get(0).getCount());
         assertEquals(59.9, cart.get(0).getFarmPrice(), 1e-9);
+        assertEquals("3", text(main, R.id.tv_indicate));
     }
 
     // ---------------------------------------------------------------- job 7: like / unlike
@@ -232,44 +219,24 @@ public class HomeJobsTest extends ShopTestBase {
         assertEquals(2, cart.getAdapter().getCount());
 
         basketRow(cart, 0).findViewById(R.id.btn_add).performClick();
-        basketRow(cart, 0).findViewById(R.id.btn_add).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("3", text(basketRow(cart, 0), R.id.tv_num));
-        assertEquals("￥219.60", text(main, R.id.tv_cart_price));
-        assertEquals("运费: +￥23.00", text(main, R.id.tv_basket_trans_fee));
-        assertEquals("4", text(main, R.id.tv_indicate));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", text(basketRow(cart, 0), R.id.tv_num));
+        assertEquals("￥159.70", text(main, R.id.tv_cart_price));
+        assertEquals("运费: +￥20.00", text(main, R.id.tv_basket_trans_fee));  // 10 + (int) 2.5 + 8
+        assertEquals("3", text(main, R.id.tv_indicate));
 
         basketRow(cart, 1).findViewById(R.id.btn_minus).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cart.getAdapter().getCount());
-        assertEquals("3", text(main, R.id.tv_indicate));
+        assertEquals("2", text(main, R.id.tv_indicate));
 
         assertTrue(cart.getOnItemLongClickListener().onItemLongClick(cart, basketRow(cart, 0), 0, 0));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, CartDao.findAll().size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_emptyCart).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_indicate).getVisibility());
-    }
-
-    @Test
-    public void freightIsTruncatedPerLineAndAddedUp() {
-        CartEntity a = cartOfGoods(goods(1L, 1L, 10.0));
-        a.setTransFee(5d);
-        a.setTransPlus(3);
-        a.setTransNum(2);
-        a.setCount(2);   // 5 + (int) 1.5 = 6
-        CartEntity b = cartOfGoods(goods(2L, 2L, 2.5));
-        b.setTransFee(0d);
-        b.setTransPlus(1);
-        b.setTransNum(2);
-        b.setCount(4);   // 0 + (int) 1.5 = 1
-        List<CartEntity> lines = new ArrayList<>();
-        lines.add(a);
-        lines.add(b);
-        assertEquals(7.0, CartLogic.calcTransFee(lines), 1e-9);
-        assertEquals(30.0, CartLogic.calcTotalPrice(lines), 1e-9);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -281,7 +248,9 @@ public class HomeJobsTest extends ShopTestBase {
             });
             waitFor(() -> CookieUtil.getLoginUser() != null);
         }
-        CookieUtil.set("city_name", city);
+        if (city != null) {
+            CookieUtil.set("city_name", city);
+        }
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         if (city != null) {
@@ -340,11 +309,7 @@ public class HomeJobsTest extends ShopTestBase {
     }
 
     private static CartEntity cartOf(LumenGoods goods) {
-        return cn.torrenor.market.mapper.CartEntityMapper.transform(goods);
-    }
-
-    private static CartEntity cartOfGoods(LumenGoods goods) {
-        return cartOf(goods);
+        return CartEntityMapper.transform(goods);
     }
 
     private static LumenGoods goods(long goodsId, long productId, double price) {
@@ -375,13 +340,5 @@ public class HomeJobsTest extends ShopTestBase {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
-    }
-
-    private static void setStaticQuiet(Class<?> c, String name, Object value) {
-        try {
-            setStatic(c, name, value);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -181,7 +181,7 @@ public class OrderJobsTest extends ShopTestBase {
         shadowOf(waitPay).populateItems();
         View row = waitPay.getChildAt(0);
         assertEquals("￥" + unpaid.getTotalMoney(), ((TextView) row.findViewById(R.id.tv_order_total_money)).getText().toString());
-        assertEquals("冰糖橙", ((TextView) row.findViewById(R.id.tv_cart_goods_title)).getText().toString());
+        assertTrue(shows(row, "冰糖橙") && shows(row, "水蜜桃"));
         row.findViewById(R.id.tv_order_status).performClick();
         Intent pay = next(act, PaymentActivity.class);
         assertEquals((long) unpaid.getId(), pay.getLongExtra("order_id", 0));

@@ -21,8 +21,6 @@ import cn.torrenor.market.ui.activity.MainActivity;
 import cn.torrenor.market.utils.CookieUtil;
 import cn.torrenor.market.wxapi.WXEntryActivity;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Arrays;
@@ -115,7 +113,7 @@ public class StartJobsTest extends ShopTestBase {
         assertTrue(dialog.isShowing());
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(Start.visibleTexts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList(
-                app.getString(R.string.force_update), app.getString(R.string.update_now), app.getString(R.string.exit))));
+                app.getString(R.string.update_now), app.getString(R.string.exit))));
     }
 
     @Test
@@ -129,7 +127,9 @@ public class StartJobsTest extends ShopTestBase {
         System.setProperty("umeng.config.min_version", minVersion);
         resetOnlineConfig();
         Robolectric.buildActivity(MainActivity.class).setup();
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog).findFirst().orElse(null);
+        String forceUpdate = RuntimeEnvironment.getApplication().getString(R.string.force_update);
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> Start.visibleTexts(d.getWindow().getDecorView()).contains(forceUpdate)).findFirst().orElse(null);
     }
 
     /** A new process has no UmengOnlineConfig yet; Robolectric's JVM keeps the one of an earlier test. */

@@ -23,7 +23,7 @@ public class CartMapper {
             model.setProductTitle(goods.getProductTitle());
             model.setProductPicture(goods.getProductPicture());
             model.setGoodsId(goods.getGoodsId());
-            model.setGoodsShopPrice(goods.getGoodsShopPrice());
+            model.setGoodsShopPrice(goods.getShopPrice());
             model.setPolicyLabel(goods.getPolicyLabel());
         }
 

@@ -1,7 +1,8 @@
 package cn.torrenor.market.model;
 
 /**
- * City row of the local region tables (CityDialog); provinceId links it to its ProvinceModel.
+ * City row of the local region tables (CityDialog); id is the table key, provinceId links it to
+ * its ProvinceModel.
  */
 public class CityModel {
 
