@@ -70,7 +70,7 @@ public class AccountJobsTest extends ShopTestBase {
     @Before
     public void login() {
         uncaught = null;
-        if (false) Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; e.printStackTrace(); });
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; e.printStackTrace(); });
         CookieUtil.set(CookieUtil.KEY_CITY_NAME, "北京市");
         UserLogic.loginByWechat("test", "code-account", new Subscriber<UserModel>() { });
         waitFor(() -> CookieUtil.getLoginUser() != null);
@@ -86,14 +86,14 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void addressListFromPersonalTabDeletesAfterConfirm() {
-        save(address(null, "上海市", "淮海路1号"));
-        save(address(null, "北京市", "长安街2号"));
+        save(address("上海市", "淮海路1号"));
+        save(address("北京市", "长安街2号"));
         MainActivity main = personalTab();
         click(main, R.id.layout_address);
         AddressListActivity list = follow(main, AddressListActivity.class);
         assertEquals("管理收货地址", title(list));
         ListView lv = (ListView) list.findViewById(R.id.lv_address);
-        assertEquals(2, lv.getCount());
+        waitFor(() -> lv.getCount() == 2);
         assertEquals("上海市朝阳区淮海路1号", ((TextView) row(lv, 0).findViewById(R.id.tv_address)).getText().toString());
 
         lv.getOnItemLongClickListener().onItemLongClick(lv, row(lv, 0), 0, 0);
@@ -106,9 +106,9 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void checkoutSelectsOnlyAnAddressOfTheStoredCity() {
-        save(address(null, "上海市", "淮海路1号"));
-        save(address(null, "北京市", "长安街2号"));
-        save(address(null, "北京市", "东四3号"));
+        save(address("上海市", "淮海路1号"));
+        save(address("北京市", "长安街2号"));
+        save(address("北京市", "东四3号"));
         addToCart();
         Activity order = Robolectric.buildActivity(SaveOrderActivity.class,
             SaveOrderActivity.getCallingIntent(app())).setup().get();
@@ -169,7 +169,7 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void editAddressRefusesWrongPhoneThenSavesTheChange() {
-        save(address(null, "北京市", "长安街2号"));
+        save(address("北京市", "长安街2号"));
         MainActivity main = personalTab();
         click(main, R.id.layout_address);
         ActivityController<AddressListActivity> listCtl = Robolectric.buildActivity(AddressListActivity.class,
@@ -269,7 +269,7 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void addressLogicRoundTripCreateListUpdateDelete() {
-        save(address(null, "北京市", "长安街2号"));
+        save(address("北京市", "长安街2号"));
         AddressModel a = addresses().get(0);
         assertEquals(1, a.getIsDefault());
         a.setStreetDetail("王府井9号");
@@ -287,12 +287,12 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void refusedInputReachesOnErrorWithTheServersMessage() {
-        AddressModel noName = address(null, "北京市", "长安街2号");
+        AddressModel noName = address("北京市", "长安街2号");
         noName.setConsignee(null);
         assertEquals("缺少参数 consignee", save(noName));
         assertTrue(addresses().isEmpty());
 
-        AddressModel stranger = address(null, "北京市", "长安街2号");
+        AddressModel stranger = address("北京市", "长安街2号");
         stranger.setUserId(99999L);
         assertEquals("用户不存在，请重新登录", save(stranger));
     }
@@ -311,7 +311,7 @@ public class AccountJobsTest extends ShopTestBase {
 
     @Test
     public void eleventhAddressIsRefusedByTheList() {
-        for (int i = 0; i < 10; i++) save(address(null, "北京市", "长安街" + i + "号"));
+        for (int i = 0; i < 10; i++) save(address("北京市", "长安街" + i + "号"));
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
             AddressListActivity.getCallingIntent(app(), 0)).setup().get();
         waitFor(() -> ((ListView) list.findViewById(R.id.lv_address)).getCount() == 10);
@@ -333,9 +333,8 @@ public class AccountJobsTest extends ShopTestBase {
         return main;
     }
 
-    private AddressModel address(Long id, String city, String street) {
+    private AddressModel address(String city, String street) {
         AddressModel a = new AddressModel();
-        a.setId(id);
         a.setUserId(user.getId());
         a.setConsignee("张三");
         a.setMobile("13800000000");

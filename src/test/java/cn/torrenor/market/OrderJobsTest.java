@@ -68,7 +68,7 @@ public class OrderJobsTest extends ShopTestBase {
     @Before
     public void loginWithGoodsInBasket() {
         // a fault on a background thread fails the test instead of the app's crash handler ending the JVM
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught = e);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; System.err.println("UNCAUGHT in " + t); e.printStackTrace(); });
         CartLogic.deleteAll();
         CookieUtil.set("city_name", CITY);
         call((Subscriber<UserModel> s) -> UserLogic.loginByWechat(this, "orders-code", s));

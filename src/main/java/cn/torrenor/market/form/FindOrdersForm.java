@@ -10,6 +10,18 @@ public class FindOrdersForm {
     private int pageSize = 20;
     private int status;
     private Long userId;
+    /**
+     * Old order list filter ("all").
+     */
+    private String payStatus;
+
+    public String getPayStatus() {
+        return payStatus;
+    }
+
+    public void setPayStatus(String payStatus) {
+        this.payStatus = payStatus;
+    }
 
     public int getPageNo() {
         return pageNo;

@@ -17,6 +17,25 @@ public class RegisterForm {
     private int registerType = REGISTER_TYPE_ANDROID;//注册类型
     private String newPassword;
 
+    /**
+     * Token of the SMS code (old register call).
+     */
+    private String token;
+
+    public RegisterForm() {
+    }
+
+    public RegisterForm(String mobile, String password, String code, String token) {
+        this.mobile = mobile;
+        setPassword(password);
+        this.code = code;
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }

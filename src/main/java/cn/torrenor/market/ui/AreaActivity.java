@@ -28,17 +28,17 @@ import cn.torrenor.android.widget.wheelview.OnWheelClickedListener;
 import cn.torrenor.android.widget.wheelview.OnWheelScrollListener;
 import cn.torrenor.android.widget.wheelview.WheelView;
 import cn.torrenor.market.R;
-import cn.torrenor.market.adapter.CityListAdapter;
+import cn.torrenor.market.adapter.SearchCityAdapter;
 import cn.torrenor.market.api.AreaApi;
 import cn.torrenor.market.api.impl.AreaApiImpl;
-import cn.torrenor.market.db.CityDao;
+import cn.torrenor.market.dao.CityDao;
 import cn.torrenor.market.db.GoodsDao;
 import cn.torrenor.market.form.GpsForm;
 import cn.torrenor.market.model.Area;
 import cn.torrenor.market.model.City;
 import cn.torrenor.market.result.ApiResult;
-import cn.torrenor.market.util.AppPrefs;
-import cn.torrenor.market.util.DialogUtils;
+import cn.torrenor.market.utils.CookieUtil;
+import cn.torrenor.market.utils.DialogUtil;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -98,7 +98,7 @@ public class AreaActivity extends BaseActivity
     private EditText searchEdit;
     @ViewInject(R.id.search_result_list)
     private ListView searchResultList;
-    private CityListAdapter searchAdapter;
+    private SearchCityAdapter searchAdapter;
     @ViewInject(R.id.wheel_container)
     private View wheelPanel;
     @ViewInject(R.id.locate_status_label)
@@ -138,13 +138,13 @@ public class AreaActivity extends BaseActivity
         ViewUtils.inject(this);
         titleText.setText("买水果");
         // The title tap opens MainActivity, so it stays hidden until an area has been saved.
-        if (AppPrefs.getArea() == null) {
+        if (CookieUtil.getArea() == null) {
             titleText.setVisibility(View.GONE);
         }
         hintText.setText("选择学校/社区");
         searchEdit.addTextChangedListener(this);
         searchEdit.setOnFocusChangeListener(this);
-        searchAdapter = new CityListAdapter(this);
+        searchAdapter = new SearchCityAdapter(this);
         searchResultList.setAdapter(searchAdapter);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locateRetryTask = new LocateRetryTask(this);
@@ -174,7 +174,7 @@ public class AreaActivity extends BaseActivity
      * 加载省市信息
      */
     private void loadCityTree() {
-        loadingDialog = DialogUtils.showLoadingDialog(this, false);
+        loadingDialog = DialogUtil.showLoadingDialog(this, false);
         areaApi.findCityTree(uiHandler, 10006);
     }
 
@@ -186,7 +186,7 @@ public class AreaActivity extends BaseActivity
         // (getAreaList null). Otherwise it refills from the list cached by onDistrictsLoaded. It
         // does not clear districtAdapter; the scroll handler clears it before calling.
         if (!subCities.isEmpty() && selectedCity != null && selectedCity.getAreaList() == null) {
-            loadingDialog = DialogUtils.showLoadingDialog(this, false);
+            loadingDialog = DialogUtil.showLoadingDialog(this, false);
             areaApi.findAreaByCity(uiHandler, 10007, selectedCity.getId());
         } else if (selectedCity != null && selectedCity.getAreaList() != null) {
             districts = selectedCity.getAreaList();
@@ -211,7 +211,7 @@ public class AreaActivity extends BaseActivity
      * Closes the dialog before checking the result, so a failure also closes it.
      */
     private void onCitiesLoaded(ApiResult result) {
-        DialogUtils.dismissDialog(loadingDialog);
+        DialogUtil.dismissDialog(loadingDialog);
         if (result.success()) {
             cities = result.getDataList();
             List<String> dataList = new ArrayList<String>();
@@ -286,7 +286,7 @@ public class AreaActivity extends BaseActivity
         // State 2 saves the located station and leaves, and state 0 starts locating again. Taps in
         // state 1 (searching) or -1 (unavailable) do nothing.
         if (locateState == 2) {
-            AppPrefs.setArea(locatedArea);
+            CookieUtil.setArea(locatedArea);
             // Every area change, from any of the three buttons, deletes all stored goods before
             // finishing.
             GoodsDao.deleteAll();
@@ -300,7 +300,7 @@ public class AreaActivity extends BaseActivity
     private void gpsSubmit(View view) {
         // The confirm button is made visible only by a successful locate, so locatedArea is set
         // when it can be tapped.
-        AppPrefs.setArea(locatedArea);
+        CookieUtil.setArea(locatedArea);
         GoodsDao.deleteAll();
         finish();
     }
@@ -308,7 +308,7 @@ public class AreaActivity extends BaseActivity
     @OnClick(R.id.submit_button)
     private void onSubmit(View view) {
         // The submit button is visible only while selectedArea belongs to a city with areas.
-        AppPrefs.setArea(selectedArea);
+        CookieUtil.setArea(selectedArea);
         GoodsDao.deleteAll();
         finish();
     }
@@ -348,7 +348,7 @@ public class AreaActivity extends BaseActivity
     }
 
     private void onDistrictsLoaded(ApiResult result) {
-        DialogUtils.dismissDialog(loadingDialog);
+        DialogUtil.dismissDialog(loadingDialog);
         if (result.success()) {
             districts = result.getDataList();
             // Caches the list on the city, so returning to it skips the request.

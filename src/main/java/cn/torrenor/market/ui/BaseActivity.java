@@ -1,6 +1,6 @@
 package cn.torrenor.market.ui;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 基类
  */
-public abstract class BaseActivity extends Activity implements Handler.Callback {
+public abstract class BaseActivity extends FragmentActivity implements Handler.Callback {
 
 
     /**

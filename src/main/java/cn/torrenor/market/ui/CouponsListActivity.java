@@ -10,12 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.torrenor.market.R;
-import cn.torrenor.market.adapter.CouponsAdapter;
+import cn.torrenor.market.adapter.UseCouponsAdapter;
 import cn.torrenor.market.api.UserApi;
 import cn.torrenor.market.api.impl.UserApiImpl;
 import cn.torrenor.market.model.Coupons;
 import cn.torrenor.market.result.ApiResult;
-import cn.torrenor.market.ui.dialog.InputDialog;
+import cn.torrenor.market.ui.fragment.InputDialog;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -36,7 +36,7 @@ public class CouponsListActivity extends BaseActivity implements Handler.Callbac
     @ViewInject(R.id.coupon_list)
     private ListView couponList;
     private List<Coupons> coupons;
-    private CouponsAdapter couponAdapter;
+    private UseCouponsAdapter couponAdapter;
     UserApi userApi = new UserApiImpl();
 
     /**
@@ -97,7 +97,7 @@ public class CouponsListActivity extends BaseActivity implements Handler.Callbac
         ViewUtils.inject(this);
         backText.setText("个人中心");
         titleText.setText("优惠券");
-        couponAdapter = new CouponsAdapter(this);
+        couponAdapter = new UseCouponsAdapter(this);
         couponList.setAdapter(couponAdapter);
     }
 

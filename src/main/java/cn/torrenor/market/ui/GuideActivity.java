@@ -11,7 +11,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import cn.torrenor.market.R;
-import cn.torrenor.market.adapter.GuidePagerAdapter;
+import cn.torrenor.market.adapter.SimplePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @ViewInject(R.id.pager)
     private ViewPager pager;
     private List<View> pages;
-    private GuidePagerAdapter adapter;
+    private SimplePagerAdapter adapter;
     private static final int guideImageIds[] = {
         R.drawable.guidepage1,
         R.drawable.guidepage2,
@@ -63,7 +63,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             }
             
         });
-        adapter = new GuidePagerAdapter(pages);
+        adapter = new SimplePagerAdapter(pages);
         pager.setAdapter(adapter);
     }
     

@@ -1,8 +1,8 @@
 package cn.torrenor.market.ui;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,13 +10,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.torrenor.android.widget.BottomBar;
-import cn.torrenor.android.widget.OnTabSelectedListener;
 import cn.torrenor.market.R;
 import cn.torrenor.market.service.ConsigneeStore;
-import cn.torrenor.market.util.AppPrefs;
+import cn.torrenor.market.utils.CookieUtil;
 import cn.torrenor.market.ui.fragment.CartFragment;
-import cn.torrenor.market.ui.fragment.GoodsFragment;
-import cn.torrenor.market.ui.fragment.ProfileFragment;
+import cn.torrenor.market.ui.fragment.FarmGoodsFragment;
+import cn.torrenor.market.ui.fragment.PersonalFragment;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -25,7 +24,7 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
 
 @ContentView(R.layout.activity_main)
-public class MainActivity extends BaseActivity implements OnTabSelectedListener {
+public class MainActivity extends BaseActivity implements BottomBar.OnTabSelectedListener {
     @ViewInject(R.id.bottomBar)
     private BottomBar bottomBar;
     private int currentTab = -1;
@@ -76,14 +75,14 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
     
     private void openLaunchPage() {
         final Intent intent = new Intent();
-        Class clz = AppPrefs.firstOpen() ? GuideActivity.class : WelcomeActivity.class;
+        Class clz = CookieUtil.firstOpen() ? GuideActivity.class : WelcomeActivity.class;
         intent.setClass(this, clz);
         startActivity(intent);
     }
     
     private void initFragments() {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        goodsFragment = new GoodsFragment();
+        goodsFragment = new FarmGoodsFragment();
         ft.add(R.id.container, goodsFragment);
         cartFragment = new CartFragment();
         ft.add(R.id.container, cartFragment);
@@ -91,7 +90,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
         TextView countTxv = (TextView) indicator.findViewById(R.id.count);
         bottomBar.setIndicate(1, indicator);
         cartFragment.setIndicateTv(countTxv);
-        profileFragment = new ProfileFragment();
+        profileFragment = new PersonalFragment();
         ft.add(R.id.container, profileFragment);
         ft.commit();
     }
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ViewUtils.inject(this);
         initUpdateAndFeedback();    
-        fragmentManager = getFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         initFragments();
         openLaunchPage();
         bottomBar.setOnTabSelectedListener(this);

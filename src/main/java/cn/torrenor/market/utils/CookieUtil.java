@@ -80,10 +80,10 @@ public class CookieUtil {
                     String jsonStr = JSON.toJSONString(v);
                     editor.putString(k, jsonStr);
                 }
-                // apply writes to disk asynchronously; the new value is readable at once in
-                // memory.
-                editor.apply();
             }
+            // apply writes to disk asynchronously; the new value is readable at once in
+            // memory.
+            editor.apply();
         }
     }
 
