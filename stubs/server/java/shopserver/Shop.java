@@ -526,18 +526,51 @@ class Shop {
         transData.computeIfAbsent(orderId, k -> new ArrayList<>()).add(t);
     }
 
-    /** The payment provider's notice that an order is paid (payWay 1 WeChat, 2 Alipay). */
+    /**
+     * The payment provider's notice that an order is paid (payWay 1 WeChat, 2 Alipay). A paid cart
+     * order (type 1, no product: the app shows it as waiting for payment and cancels it as such)
+     * goes on as one real order per goods line (type 0 with its product, farm and share of the
+     * coupon), the first keeping the order's id.
+     */
     boolean markPaid(long orderId, int payWay) {
         JSONObject o = orders.get(orderId);
         if (o == null || o.getIntValue("status") != 0 || "1".equals(o.getString("isCanceled"))) return false;
-        o.put("status", 1);
-        o.put("payWay", payWay);
-        for (Object x : (List<?>) o.get("cartGoodsList")) {
-            JSONObject og = (JSONObject) x;
+        JSONObject cartOrder = new JSONObject(true);
+        cartOrder.putAll(o);
+        List<?> lines = (List<?>) cartOrder.get("cartGoodsList");
+        double couponLeft = cartOrder.getDoubleValue("couponMoney");
+        double whole = cartOrder.getDoubleValue("originalPrice") + cartOrder.getDoubleValue("transFee");
+        orderCoupons.remove(orderId);   // the coupon is spent once paid
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject og = (JSONObject) lines.get(i);
             JSONObject g = goods.get(og.getLong("goodsId"));
             g.put("sales", g.getIntValue("sales") + og.getIntValue("quantity"));
+            JSONObject r = o;
+            if (i > 0) {
+                r = new JSONObject(true);
+                r.putAll(cartOrder);
+                r.put("id", nextOrderId++);
+                orders.put(r.getLong("id"), r);
+                transData.put(r.getLong("id"), new ArrayList<>(transData.get(orderId)));
+            }
+            double cut = i == lines.size() - 1 ? couponLeft
+                : cents(cartOrder.getDoubleValue("couponMoney") * og.getDoubleValue("totalMoney") / whole);
+            couponLeft -= cut;
+            r.put("type", 0);
+            r.put("status", 1);
+            r.put("payWay", payWay);
+            r.put("product", goodsView(g, null));
+            r.put("productQuantity", og.getIntValue("quantity"));
+            r.put("originalPrice", og.get("originalPrice"));
+            r.put("transFee", og.get("transFee"));
+            r.put("couponMoney", cents(cut));
+            r.put("totalMoney", cents(og.getDoubleValue("totalMoney") - cut));
+            JSONObject farm = new JSONObject();
+            farm.put("title", og.getString("farmTitle"));
+            r.put("farms", farm.toJSONString());
+            r.put("cartGoodsList", Collections.singletonList(og));
+            track(r.getLongValue("id"), (payWay == 2 ? "支付宝" : "微信") + "支付成功，等待农场发货");
         }
-        track(orderId, (payWay == 2 ? "支付宝" : "微信") + "支付成功，等待农场发货");
         return true;
     }
 

@@ -85,7 +85,10 @@ public final class ShopServer {
         shop = new Shop();
     }
 
-    /** The payment provider's notice: an unpaid order becomes paid (payWay 1 WeChat, 2 Alipay). */
+    /**
+     * The payment provider's notice: an unpaid order becomes paid (payWay 1 WeChat, 2 Alipay); a cart
+     * order goes on as one real order per goods, the first keeping the id.
+     */
     public static synchronized boolean markPaid(long orderId, int payWay) {
         return shop().markPaid(orderId, payWay);
     }

@@ -51,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
 
 /** Jobs 15-19: addresses, coupons, personal centre, about us; run from the launcher after login. */
 public class AccountJobsTest extends ShopTestBase {
@@ -318,6 +321,17 @@ public class AccountJobsTest extends ShopTestBase {
         click(list, R.id.btn_action);
         assertNull(shadowOf(list).getNextStartedActivity());
         assertTrue(snack(list).contains("最多只能保存10个收货地址"));
+    }
+
+    @Test
+    public void leavingTheAddressListBeforeItsAnswerDropsTheAnswer() {
+        AtomicBoolean finished = new AtomicBoolean();
+        TorrenorApplication.httpQueue.addRequestFinishedListener(r -> finished.set(true));
+        synchronized (ShopServer.class) {   // holds the server's answer until the screen is gone
+            Robolectric.buildActivity(AddressListActivity.class, AddressListActivity.getCallingIntent(app(), 0))
+                .setup().pause().stop().destroy();
+        }
+        waitFor(finished::get);
     }
 
     // ------------------------------------------------------------------ helpers

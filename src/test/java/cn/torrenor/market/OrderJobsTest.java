@@ -68,7 +68,7 @@ public class OrderJobsTest extends ShopTestBase {
     @Before
     public void loginWithGoodsInBasket() {
         // a fault on a background thread fails the test instead of the app's crash handler ending the JVM
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; System.err.println("UNCAUGHT in " + t); e.printStackTrace(); });
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught = e);
         CartLogic.deleteAll();
         CookieUtil.set("city_name", CITY);
         call((Subscriber<UserModel> s) -> UserLogic.loginByWechat(this, "orders-code", s));
@@ -173,10 +173,14 @@ public class OrderJobsTest extends ShopTestBase {
         ListView waitPay = lists.get(act.getString(R.string.order_wait_pay));
         ListView waitReceive = lists.get(act.getString(R.string.order_wait_receiver));
         ListView allPaid = lists.get(act.getString(R.string.order_all_payed));
-        waitFor(() -> waitPay.getCount() == 1 && waitReceive.getCount() == 1 && allPaid.getCount() == 1);
+        // paid, the cart order goes on as one real order per goods
+        waitFor(() -> waitPay.getCount() == 1 && waitReceive.getCount() == 2 && allPaid.getCount() == 2);
         assertEquals((long) unpaid.getId(), waitPay.getItemIdAtPosition(0));
-        assertEquals((long) paid.getId(), waitReceive.getItemIdAtPosition(0));
-        assertEquals((long) paid.getId(), allPaid.getItemIdAtPosition(0));
+        assertEquals((long) paid.getId(), allPaid.getItemIdAtPosition(1));
+        shadowOf(waitReceive).populateItems();
+        View paidRow = waitReceive.getChildAt(1);
+        assertEquals((long) paid.getId(), waitReceive.getItemIdAtPosition(1));
+        assertTrue(shows(paidRow, "已付款") && shows(paidRow, "农场：" + ((OrderModel) waitReceive.getItemAtPosition(1)).getProduct().getFarmTitle()));
 
         shadowOf(waitPay).populateItems();
         View row = waitPay.getChildAt(0);
@@ -191,27 +195,30 @@ public class OrderJobsTest extends ShopTestBase {
     @Test
     public void orderDetailPaysCancelsAndConfirmsReceipt() {
         OrderModel unpaid = createOrder();
-        long shippedId = createOrder().getId();
-        ShopServer.markPaid(shippedId, 2);
-        ShopServer.shipOrder(shippedId);
+        long paidId = createOrder().getId();
+        ShopServer.markPaid(paidId, 2);
+        ShopServer.shipOrder(paidId);
 
         Activity detail = detail(unpaid);
         assertEquals(String.valueOf(unpaid.getId()), text(detail, R.id.tv_orderNum));
         assertEquals(String.format(Locale.CANADA, "￥% 6.2f", unpaid.getTotalMoney()), text(detail, R.id.tv_realPrice));
         detail.findViewById(R.id.btn_payment).performClick();
         assertEquals((long) unpaid.getId(), next(detail, PaymentActivity.class).getLongExtra("order_id", 0));
-        detail.findViewById(R.id.tv_cancel_order).performClick();
+        detail.findViewById(R.id.tv_cancel_order).performClick();   // no product: cancelled as waiting for payment
         confirmDialog();
         waitFor(() -> detail.findViewById(R.id.tv_cancel_order).getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_payment).getVisibility());
         assertTrue(waitPay().isEmpty());
 
-        OrderModel shipped = call((Subscriber<List<OrderModel>> s) -> OrderLogic.getOrderWaitReceive(this, user.getId(), s)).get(0);
-        Activity detail2 = detail(shipped);
-        detail2.findViewById(R.id.btn_confirm_received).performClick();
-        confirmDialog();
-        waitFor(() -> detail2.findViewById(R.id.btn_confirm_received).getVisibility() == View.GONE);
-        assertTrue(call((Subscriber<List<OrderModel>> s) -> OrderLogic.getOrderWaitReceive(this, user.getId(), s)).isEmpty());
+        // the paid order's shipped part is received, its other part cancelled as waiting for delivery
+        for (OrderModel part : waitReceive()) {
+            Activity d = detail(part);
+            int button = part.getStatus() == 3 ? R.id.btn_confirm_received : R.id.tv_cancel_order;
+            d.findViewById(button).performClick();
+            confirmDialog();
+            waitFor(() -> d.findViewById(button).getVisibility() == View.GONE);
+        }
+        assertTrue(waitReceive().isEmpty());
     }
 
     @Test
@@ -219,7 +226,7 @@ public class OrderJobsTest extends ShopTestBase {
         long shippedId = createOrder().getId();
         ShopServer.markPaid(shippedId, 1);
         ShopServer.shipOrder(shippedId);
-        OrderModel shipped = call((Subscriber<List<OrderModel>> s) -> OrderLogic.getOrderWaitReceive(this, user.getId(), s)).get(0);
+        OrderModel shipped = waitReceive().get(1);
         Activity detail = detail(shipped);
         ListView entries = detail.findViewById(R.id.lv_logistics);
         waitFor(() -> entries.getCount() == 4);
@@ -296,6 +303,10 @@ public class OrderJobsTest extends ShopTestBase {
 
     private List<OrderModel> waitPay() {
         return call((Subscriber<List<OrderModel>> s) -> OrderLogic.getOrderWaitPay(this, user.getId(), s));
+    }
+
+    private List<OrderModel> waitReceive() {
+        return call((Subscriber<List<OrderModel>> s) -> OrderLogic.getOrderWaitReceive(this, user.getId(), s));
     }
 
     private static Intent next(Activity from, Class<?> started) {

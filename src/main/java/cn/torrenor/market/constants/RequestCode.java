@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public enum RequestCode implements Serializable {
   HTML_CALL_LOGIN(3, "html唤起登陆"),
+  HTML_CALL_PAY(4, "html唤起支付"),
   LOGIN_BY_WECHAT(6, "微信登录"),
   SHARE_WECHAT(5, "微信分享");
 

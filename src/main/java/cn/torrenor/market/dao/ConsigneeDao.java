@@ -24,7 +24,7 @@ public class ConsigneeDao {
 	public static void storyAddress(Consignee consigneeAddress){
 		DbUtils dbUtils = DatabaseHelper.getDbUtils();
 		try {
-			Consignee dbAdd = dbUtils.findFirst(Selector.from(Consignee.class).where("user_id", "=", consigneeAddress));
+			Consignee dbAdd = dbUtils.findFirst(Selector.from(Consignee.class).where("user_id", "=", consigneeAddress.getUserId()));
 			if (dbAdd == null){
 				dbUtils.save(consigneeAddress);
 			}else{

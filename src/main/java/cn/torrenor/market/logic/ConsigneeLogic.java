@@ -9,7 +9,7 @@ import cn.torrenor.market.http.Result;
 import cn.torrenor.market.model.AddressModel;
 import cn.torrenor.market.model.Consignee;
 import cn.torrenor.market.model.User;
-import cn.torrenor.market.utils.CookieUtil;
+import cn.torrenor.market.util.AppPrefs;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
@@ -24,9 +24,9 @@ public class ConsigneeLogic {
     public static final String TAG = "ConsigneeLogic";
 
     public static void storyAddress(Consignee address) {
-        User user = CookieUtil.getLoginUser();
+        User user = AppPrefs.getLoginUser();
         if (user == null) {
-            user = CookieUtil.getCasualLoginUser();
+            user = AppPrefs.getCasualLoginUser();
         }
         if (user != null) {
             address.setUserId(user.getId());
@@ -35,9 +35,9 @@ public class ConsigneeLogic {
     }
 
     public static Consignee findConsignee() {
-        User user = CookieUtil.getLoginUser();
+        User user = AppPrefs.getLoginUser();
         if (user == null) {
-            user = CookieUtil.getCasualLoginUser();
+            user = AppPrefs.getCasualLoginUser();
         }
         if (user != null) {
             return ConsigneeDao.findByUserId(user.getId().longValue());

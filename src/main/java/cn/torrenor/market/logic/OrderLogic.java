@@ -3,7 +3,9 @@ package cn.torrenor.market.logic;
 import android.support.annotation.NonNull;
 
 import cn.torrenor.market.domain.interactor.Subscriber;
+import cn.torrenor.market.form.CalcPriceForm;
 import cn.torrenor.market.http.LumenParam;
+import cn.torrenor.market.model.CalcDetailModel;
 import cn.torrenor.market.model.LogisticsModel;
 import cn.torrenor.market.model.LumenGoods;
 import cn.torrenor.market.model.OrderGoods;
@@ -28,6 +30,18 @@ public class OrderLogic extends BaseLogic {
         // Only the first element of the returned list is passed on; the response is expected to
         // carry the created order there.
         new RequestBuilder<OrderModel>(tag, "https://api.market.example/order-create", mParam, OrderModel.class)
+                .next(result -> mSubscriber.onNext(result.getDataList().get(0)))
+                .error(mSubscriber::onError)
+                .completed(mSubscriber::onCompleted)
+                .post();
+    }
+
+    /**
+     * 购物车计价 (LaravelApi.CALC_PRICE); the first item of the returned list is the calculation.
+     */
+    public static void calcPrice(Object tag, CalcPriceForm form, Subscriber<CalcDetailModel> mSubscriber) {
+        LumenParam mParam = new LumenParam<>(form);
+        new RequestBuilder<CalcDetailModel>(tag, "https://api.shop.example/order/shopping-cart", mParam, CalcDetailModel.class)
                 .next(result -> mSubscriber.onNext(result.getDataList().get(0)))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)

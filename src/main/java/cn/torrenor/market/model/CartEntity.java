@@ -231,4 +231,47 @@ public class CartEntity {
     public void setThumb(String thumb) {
         this.thumb = thumb;
     }
+
+    /*
+     * Names of the old cart tab (ui/fragment/CartFragment, adapter/CartAdapter) for count,
+     * farmPrice, picture and title; policyGoods and policyLabel are no columns.
+     */
+    private transient CartEntity policyGoods;
+    private transient String policyLabel;
+
+    public int getGoodsQuantity() {
+        return count;
+    }
+
+    public void setGoodsQuantity(int goodsQuantity) {
+        this.count = goodsQuantity;
+    }
+
+    public double getGoodsPrice() {
+        return farmPrice;
+    }
+
+    public void setGoodsPrice(double goodsPrice) {
+        this.farmPrice = goodsPrice;
+    }
+
+    public String getProductPicture() {
+        return picture;
+    }
+
+    public String getProductTitle() {
+        return title;
+    }
+
+    public CartEntity getPolicyGoods() {
+        return policyGoods;
+    }
+
+    public void setPolicyGoods(CartEntity policyGoods) {
+        this.policyGoods = policyGoods;
+    }
+
+    public String getPolicyLabel() {
+        return policyLabel;
+    }
 }

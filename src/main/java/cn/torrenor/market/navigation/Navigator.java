@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 
 import cn.torrenor.market.R;
 import cn.torrenor.market.model.AddressModel;
+import cn.torrenor.market.model.CalcDetailModel;
 import cn.torrenor.market.model.LumenGoods;
 import cn.torrenor.market.model.MessageModel;
 import cn.torrenor.market.model.OrderModel;
@@ -45,6 +46,8 @@ import cn.torrenor.market.ui.activity.WebActivity;
  * fragment, so results arrive in that fragment's onActivityResult. The fragment must be attached,
  * or getActivity() and getContext() return null.
  */
+import java.util.Map;
+
 public class Navigator {
 
     /**
@@ -126,6 +129,16 @@ public class Navigator {
     public static void navigateToSaveOrder(Fragment fragment) {
         Intent intent = SaveOrderActivity.getCallingIntent(fragment.getActivity());
         fragment.startActivity(intent);
+    }
+
+    /**
+     * The old cart tab's checkout; the save-order screen reads the cart itself, so the goods and
+     * the calculation are not passed on.
+     */
+    public static void navigateToSaveOrderForResult(Fragment fragment, Map<String, Integer> goodsMap,
+                                                    CalcDetailModel calcDetail, int requestCode) {
+        Intent intent = SaveOrderActivity.getCallingIntent(fragment.getActivity());
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void navigateToOrderSuccess(Activity activity, long orderId, int payStatus) {

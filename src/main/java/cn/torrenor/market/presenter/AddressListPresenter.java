@@ -44,7 +44,7 @@ public class AddressListPresenter implements Presenter<AddressListView> {
     @Override
     public void onDestroy() {
         view = null;
-        TorrenorApplication.httpQueue.cancelAll(this);
+        TorrenorApplication.httpQueue.cancelAll(TAG);
     }
 
     public void getAddressList() {

@@ -98,7 +98,7 @@ public class EditAddressPresenter implements Presenter<EditAddressView> {
 
 	@Override
 	public void onDestroy() {
-		TorrenorApplication.httpQueue.cancelAll(this);
+		TorrenorApplication.httpQueue.cancelAll(TAG);
 		view = null;
 	}
 

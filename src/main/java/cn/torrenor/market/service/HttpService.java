@@ -10,7 +10,7 @@ import cn.torrenor.market.api.GoodsApi;
 import cn.torrenor.market.api.UserApi;
 import cn.torrenor.market.api.impl.GoodsApiImpl;
 import cn.torrenor.market.api.impl.UserApiImpl;
-import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.util.AppPrefs;
 
 /**
@@ -66,7 +66,7 @@ public class HttpService extends Service implements Handler.Callback {
      */
     @Override
     public boolean handleMessage(Message msg) {
-        ApiResult result = (ApiResult) msg.obj;
+        Result result = (Result) msg.obj;
         switch (msg.what) {
             case 10001:
                 // 自动登陆失败,30秒后重试

@@ -36,7 +36,7 @@ import cn.torrenor.market.db.GoodsDao;
 import cn.torrenor.market.form.GpsForm;
 import cn.torrenor.market.model.Area;
 import cn.torrenor.market.model.City;
-import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.utils.CookieUtil;
 import cn.torrenor.market.utils.DialogUtil;
 
@@ -210,7 +210,7 @@ public class AreaActivity extends BaseActivity
     /**
      * Closes the dialog before checking the result, so a failure also closes it.
      */
-    private void onCitiesLoaded(ApiResult result) {
+    private void onCitiesLoaded(Result result) {
         DialogUtil.dismissDialog(loadingDialog);
         if (result.success()) {
             cities = result.getDataList();
@@ -347,7 +347,7 @@ public class AreaActivity extends BaseActivity
         }
     }
 
-    private void onDistrictsLoaded(ApiResult result) {
+    private void onDistrictsLoaded(Result result) {
         DialogUtil.dismissDialog(loadingDialog);
         if (result.success()) {
             districts = result.getDataList();
@@ -438,7 +438,7 @@ public class AreaActivity extends BaseActivity
         }
     }
 
-    private void onLocated(ApiResult result) {
+    private void onLocated(Result result) {
         if (result.success()) {
             locateState = 2;
             // On success the first area in the returned list is used.
@@ -458,7 +458,7 @@ public class AreaActivity extends BaseActivity
 
     @Override
     public boolean handleMessage(Message msg) {
-        ApiResult result = (ApiResult) msg.obj;
+        Result result = (Result) msg.obj;
         switch (msg.what) {
             case 10006: // 省市信息
                 onCitiesLoaded(result);

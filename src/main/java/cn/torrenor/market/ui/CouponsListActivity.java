@@ -14,7 +14,7 @@ import cn.torrenor.market.adapter.UseCouponsAdapter;
 import cn.torrenor.market.api.UserApi;
 import cn.torrenor.market.api.impl.UserApiImpl;
 import cn.torrenor.market.model.Coupons;
-import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.ui.fragment.InputDialog;
 
 import com.lidroid.xutils.ViewUtils;
@@ -48,7 +48,7 @@ public class CouponsListActivity extends BaseActivity implements Handler.Callbac
     @Override
     public boolean handleMessage(Message msg) {
         // 10061 carries the coupon list and 10063 the result of adding a coupon.
-        ApiResult result = (ApiResult) msg.obj;
+        Result result = (Result) msg.obj;
         switch (msg.what) {
             case 10061: // 用户优惠券列表
                 if (result.success()) {

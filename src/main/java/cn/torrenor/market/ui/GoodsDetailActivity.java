@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.torrenor.android.util.DisplayUtils;
+import cn.torrenor.android.utils.DisplayUtil;
 import cn.torrenor.android.widget.ObservableScrollView;
-import cn.torrenor.android.widget.ScrollViewListener;
+import cn.torrenor.android.widget.ObservableScrollView.ScrollViewListener;
 import cn.torrenor.market.R;
 import cn.torrenor.market.db.GoodsDao;
 import cn.torrenor.market.model.Goods;
@@ -169,7 +169,7 @@ public class GoodsDetailActivity extends BaseActivity implements ScrollViewListe
         backText.setText(getString(R.string.product_category_title));
         titleText.setText("");
         // This is read after injection, because it uses detailText's padding.
-        contentWidth = DisplayUtils.getWindowPixelsSize(this).x - detailText.getPaddingLeft() - detailText.getPaddingRight();
+        contentWidth = getResources().getDisplayMetrics().widthPixels - detailText.getPaddingLeft() - detailText.getPaddingRight();
         imageLoader = BitmapHelper.getInstance();
         // The goods arrive as a JSON string in the "goods" extra.
         goods = JSON.parseObject(getIntent().getStringExtra("goods"), Goods.class);
@@ -177,9 +177,9 @@ public class GoodsDetailActivity extends BaseActivity implements ScrollViewListe
     }
 
     @Override
-    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(android.widget.ScrollView scrollView, int x, int y, int oldX, int oldY) {
         // Alpha grows with the scroll and reaches 1 after 200 dp. At density 2, 200 dp is 400 px,
         // so y = 200 gives 0.5.
-        headerImage.setAlpha(((float) y) / DisplayUtils.dip2px(this, 200.0F));
+        headerImage.setAlpha(((float) y) / DisplayUtil.dip2px(this, 200));
     }
 }

@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.torrenor.android.util.ToastUtils;
+import cn.torrenor.market.utils.DialogUtil;
 import cn.torrenor.market.R;
-import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.constants.RequestCode;
 import cn.torrenor.market.service.UserApi;
 import cn.torrenor.market.service.impl.UserApiImpl;
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         RequestCode requestCode = (RequestCode) intent.getSerializableExtra("REQUEST_CODE");
-        if(requestCode == RequestCode.LOGIN_BY_PASSWORD) {
+        if(requestCode == RequestCode.LOGIN_BY_WECHAT) {
             int errCode = intent.getIntExtra("errCode", -4);
             String code = intent.getStringExtra("code");
             String state = intent.getStringExtra("state");
@@ -99,21 +99,21 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     private void handleWechatAuthResult(int errCode, String code, String state) {
         switch(errCode) {
             case -2: {
-                ToastUtils.showToast(this, "用户取消");
+                DialogUtil.showToast(this, "用户取消");
                 return;
             } 
             case -4: {
-                ToastUtils.showToast(this, "用户拒绝");
+                DialogUtil.showToast(this, "用户拒绝");
                 return;
             }
             case 0: {
-                ToastUtils.showToast(this, "用户同意");
+                DialogUtil.showToast(this, "用户同意");
                 return;
             } 
         }
     }
     
-    private void onLoginResult(ApiResult result) {
+    private void onLoginResult(Result result) {
         if(result.success()) {
             // let the http service start
             Intent intent = new Intent("cn.torrenor.market.service.HttpService");
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     
     @Override
     public boolean handleMessage(Message msg) {
-        ApiResult result = (ApiResult) msg.obj;
+        Result result = (Result) msg.obj;
         switch(msg.what) {
             case 10002: {
                 onLoginResult(result);

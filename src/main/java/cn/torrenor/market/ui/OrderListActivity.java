@@ -14,7 +14,7 @@ import cn.torrenor.android.widget.OnRefreshListener;
 import cn.torrenor.android.widget.RefreshListView;
 import cn.torrenor.market.R;
 import cn.torrenor.market.adapter.OrderListAdapter;
-import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.service.GoodsApi;
 import cn.torrenor.market.service.impl.GoodsApiImpl;
 import cn.torrenor.market.form.FindOrdersForm;
@@ -58,8 +58,8 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
             public void onItemClick(AdapterView<?> adapter, View view,
                                     int position, long id) {
                 selectedIndex = position;
-                final Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
-                intent.putExtra("id", orderAdapter.getItem(position).getId());
+                final Intent intent = new Intent(OrderListActivity.this, ViewOrderActivity.class);
+                intent.putExtra("orderId", orderAdapter.getItem(position).getId());
                 startActivity(intent);
             }
             
@@ -72,7 +72,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                 new ViewOrderForm(orderId));
     }
     
-    private void onOrderDetailLoaded(ApiResult result) {
+    private void onOrderDetailLoaded(Result result) {
         if(result.success()) {
             Order order = (Order) result.getDataList().get(0);
             orders.set(selectedIndex, order);
@@ -114,7 +114,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
 
     @Override
     public boolean handleMessage(Message msg) {
-        ApiResult result = (ApiResult) msg.obj;
+        Result result = (Result) msg.obj;
         switch(msg.what) {
             case 10029: {
                 onOrderDetailLoaded(result);

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.torrenor.market.R;
-import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.constants.RequestCode;
 import cn.torrenor.market.service.PaymentService;
 import cn.torrenor.market.model.Order;
 import cn.torrenor.market.model.PayResult;
 import cn.torrenor.market.model.PrePayOrder;
-import cn.torrenor.market.model.PrePayOrderForm;
+import cn.torrenor.market.form.PrePayOrderForm;
 import cn.torrenor.market.ui.widget.ChoiceDialog;
 
 import com.lidroid.xutils.ViewUtils;
@@ -193,7 +193,7 @@ public class PaymentActivity extends BaseActivity implements Handler.Callback {
     
     @Override
     public boolean handleMessage(Message msg) {
-        ApiResult result = (ApiResult) msg.obj;
+        Result result = (Result) msg.obj;
         switch(msg.what) {
             case 20001: {
                 handleAlipayResult(result.getReturnData());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.torrenor.market.R;
-import cn.torrenor.market.result.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.service.UserApi;
 import cn.torrenor.market.service.impl.UserApiImpl;
 import cn.torrenor.market.util.ValidateUtils;
@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         verifyButton.onDestroy();
     }
     
-    private void onMsgCodeResult(ApiResult result) {
+    private void onMsgCodeResult(Result result) {
         if(result.success()) {
             this.msgCode = (MsgCode) result.getDataList().get(0);
             this.msgCode.setMobile(this.requestPhone);
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         requestPhone = phoneInput.getText().toString();
         if(ValidateUtils.validPhone(requestPhone)) {
             MsgCodeForm form = new MsgCodeForm(this.requestPhone);
-            form.setType(this.type);
+            form.setType(Integer.parseInt(this.type));
             userService.sendMsgCode(handler5, 10025, form);
         }
         else {
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        ApiResult result = (ApiResult) msg.obj;
+        Result result = (Result) msg.obj;
         switch(msg.what) {
             case 10025: {
                 onMsgCodeResult(result);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.torrenor.market.R;
-import cn.torrenor.market.net.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.service.UserApi;
 import cn.torrenor.market.service.impl.UserApiImpl;
 import cn.torrenor.market.util.AppPrefs;
@@ -79,7 +79,7 @@ public class UserInfoActivity extends BaseActivity implements Handler.Callback, 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		ApiResult result = (ApiResult) msg.obj;
+		Result result = (Result) msg.obj;
 		switch (msg.what) {
 			case 10049:
 				if (result.success()) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.torrenor.market.R;
 import cn.torrenor.market.adapter.OrderDetailGoodsAdapter;
-import cn.torrenor.market.net.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.constants.DeliverTypeEnum;
 import cn.torrenor.market.constants.OrderStatusEnum;
 import cn.torrenor.market.service.GoodsApi;
@@ -84,7 +84,7 @@ public class ViewOrderActivity extends BaseActivity implements Handler.Callback 
 		loadOrder();
 	}
 
-	private void handleDeleteResult(ApiResult apiResult) {
+	private void handleDeleteResult(Result apiResult) {
 		if (apiResult.success()) {
 			order.setStatus(OrderStatusEnum.DELETED.key);
 			refreshViews();
@@ -143,7 +143,7 @@ public class ViewOrderActivity extends BaseActivity implements Handler.Callback 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		ApiResult apiResult = (ApiResult) msg.obj;
+		Result apiResult = (Result) msg.obj;
 		switch (msg.what) {
 			case 10029:
 				if (apiResult.success()) {

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import cn.torrenor.market.R;
-import cn.torrenor.market.bean.AppResult;
+import cn.torrenor.market.http.JSResp;
 import cn.torrenor.market.constants.RequestCode;
 import cn.torrenor.market.util.AppPrefs;
 import cn.torrenor.market.model.User;
@@ -90,7 +90,7 @@ public class WebActivity extends BaseActivity {
 	// errCode: 0 = shared, -2 = cancelled by the user, anything else = error
 	private void sendShareResult(int errCode) {
 		this.pendingResult = 0;
-		AppResult<Object> result = new AppResult<Object>();
+		JSResp<Object> result = new JSResp<Object>();
 		switch (errCode) {
 		case 0:
 			result.setCode(1);
@@ -117,7 +117,7 @@ public class WebActivity extends BaseActivity {
 
 	private void sendLoginResult() {
 		User user = AppPrefs.getLoginUser();
-		AppResult<User> result = new AppResult<User>();
+		JSResp<User> result = new JSResp<User>();
 		if (user != null) {
 			result.setCode(1);
 			result.setMessage("\u767b\u5f55\u6210\u529f");

@@ -30,7 +30,7 @@ import cn.torrenor.market.model.UserModel;
 import cn.torrenor.market.navigation.Navigator;
 import cn.torrenor.market.receiver.CartReceiver;
 import cn.torrenor.market.ui.activity.LoginActivity;
-import cn.torrenor.market.ui.activity.MainActivity;
+import cn.torrenor.market.ui.MainActivity;
 import cn.torrenor.market.utils.CookieUtil;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -230,7 +230,7 @@ public class CartFragment extends BaseFragment {
             // Not reached on DbException, in which case localCartList and saveOrder keep their
             // previous values.
             saveOrder = false;
-        } catch (DbException e) {
+        } catch (Exception e) {
             showSnackBar(getString(R.string.db_exception), fragmentView);
         }
     }
@@ -391,13 +391,13 @@ public class CartFragment extends BaseFragment {
         adapter.setItems(calcCartList);
 
         // 首单免费、原价、配送费
-        CalcDetailModel.OrderPrice orderPrice = calcDetail.getOrderPrice();
+        CalcDetailModel orderPrice = calcDetail;
 
         // Two decimals, so 12.5 shows as "12.50".
         cartPriceTv.setText(String.format("%.02f", orderPrice.getCartPrice()));
 
         // 首单免费情况则不显示配送费、配送立减文字
-        String shipCostLabel = orderPrice.getShipCostLabel();
+        String shipCostLabel = orderPrice.getCostLabel();
         if (!TextUtils.isEmpty(shipCostLabel)) {
             shipCostLabelTv.setText(Html.fromHtml(shipCostLabel));
         } else {
