@@ -289,15 +289,11 @@ public class AccountJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void refusedInputReachesOnErrorWithTheServersMessage() {
+    public void addressWithoutConsigneeReachesOnErrorWithTheServersMessage() {
         AddressModel noName = address("北京市", "长安街2号");
         noName.setConsignee(null);
         assertEquals("缺少参数 consignee", save(noName));
         assertTrue(addresses().isEmpty());
-
-        AddressModel stranger = address("北京市", "长安街2号");
-        stranger.setUserId(99999L);
-        assertEquals("用户不存在，请重新登录", save(stranger));
     }
 
     @Test

@@ -6,6 +6,15 @@ package cn.torrenor.market.model;
 public class Area {
 
     private String name;
+    private Long id;
+    /**
+     * 1 WeChat pay, 2 cash on delivery, 3 both (old SaveOrderActivity).
+     */
+    private int payType;
+    /**
+     * DeliverTypeEnum key.
+     */
+    private Integer deliverType;
 
     public String getName() {
         return name;
@@ -13,5 +22,29 @@ public class Area {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public Integer getDeliverType() {
+        return deliverType;
+    }
+
+    public void setDeliverType(Integer deliverType) {
+        this.deliverType = deliverType;
     }
 }

@@ -6,6 +6,8 @@ package cn.torrenor.market.model;
 public class ServiceSite {
 
     private Long areaId;
+    private Long id;
+    private String title;
 
     public Long getAreaId() {
         return areaId;
@@ -13,5 +15,21 @@ public class ServiceSite {
 
     public void setAreaId(Long areaId) {
         this.areaId = areaId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.torrenor.market.R;
 import cn.torrenor.market.adapter.OrderGoodsAdapter;
-import cn.torrenor.market.net.ApiResult;
+import cn.torrenor.market.http.Result;
 import cn.torrenor.market.constants.DeliverTypeEnum;
 import cn.torrenor.market.constants.PayWayEnum;
 import cn.torrenor.market.service.AreaApi;
@@ -150,7 +150,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		cartApi.refresh(goods);
 
 		for (Goods item : goods) {
-			if (couponsUsable && item.getActGoods() && !item.getPolicyCoupon().equals("1")) {
+			if (couponsUsable && item.isActGoods() && !item.getPolicyCoupon().equals("1")) {
 				couponsUsable = false;
 				couponHintText.setText(item.getProductTitle() + "不能享用优惠券哦~");
 				break;
@@ -200,7 +200,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 
 	
 
-	private void handleCouponsResult(ApiResult apiResult) {
+	private void handleCouponsResult(Result apiResult) {
 		DialogUtils.dismissDialog(loadingDialog);
 		if (apiResult.success()) {
 			List<Coupons> list = apiResult.getDataList();
@@ -234,7 +234,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		new SitePickerDialog(items, new SitePickListener(this)).show(getFragmentManager(), null);
 	}
 
-	private void handleSaveOrderResult(ApiResult apiResult) {
+	private void handleSaveOrderResult(Result apiResult) {
 		DialogUtils.dismissDialog(loadingDialog);
 		if (apiResult.success()) {
 			cartApi.deleteAll();
@@ -387,7 +387,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		ApiResult apiResult = (ApiResult) msg.obj;
+		Result apiResult = (Result) msg.obj;
 		switch (msg.what) {
 			case 10010:
 				if (apiResult.success()) {
@@ -415,7 +415,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		return true;
 	}
 
-	private void handleCouponUseResult(ApiResult apiResult) {
+	private void handleCouponUseResult(Result apiResult) {
 		DialogUtils.dismissDialog(loadingDialog);
 		if (apiResult.success()) {
 			goToPayment();
