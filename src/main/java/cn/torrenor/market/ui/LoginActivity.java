@@ -19,7 +19,7 @@ import cn.torrenor.market.http.Result;
 import cn.torrenor.market.constants.RequestCode;
 import cn.torrenor.market.service.UserApi;
 import cn.torrenor.market.service.impl.UserApiImpl;
-import cn.torrenor.market.util.ValidateUtils;
+import cn.torrenor.market.utils.RegexUtil;
 import cn.torrenor.market.form.LoginForm;
 
 import com.lidroid.xutils.ViewUtils;
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     private void onLogin(View v) {
         String phone = phoneInput.getText().toString();
         String password = passwordInput.getText().toString();
-        if(!ValidateUtils.validPhone(phone)) {
+        if(!RegexUtil.validPhone(phone)) {
             Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_LONG).show();
             return;
         }

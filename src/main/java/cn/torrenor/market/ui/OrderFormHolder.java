@@ -9,7 +9,7 @@ import cn.torrenor.market.R;
 import cn.torrenor.market.constants.DeliverTypeEnum;
 import cn.torrenor.market.form.ServiceSitesForm;
 import cn.torrenor.market.ui.fragment.WheelDialog;
-import cn.torrenor.market.util.DialogUtils;
+import cn.torrenor.market.utils.DialogUtil;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -69,7 +69,7 @@ class OrderFormHolder {
             return;
         }
         if (activity.sites == null) {
-            activity.loadingDialog = DialogUtils.showLoadingDialog(activity, false);
+            activity.loadingDialog = DialogUtil.showLoadingDialog(activity, false);
             activity.dataStore.findServiceSitesByAreas(activity.handler, 10010,
                     new ServiceSitesForm(String.valueOf(activity.area.getId())));
         } else {

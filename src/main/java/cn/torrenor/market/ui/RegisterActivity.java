@@ -14,7 +14,7 @@ import cn.torrenor.market.R;
 import cn.torrenor.market.http.Result;
 import cn.torrenor.market.service.UserApi;
 import cn.torrenor.market.service.impl.UserApiImpl;
-import cn.torrenor.market.util.ValidateUtils;
+import cn.torrenor.market.utils.RegexUtil;
 import cn.torrenor.market.form.MsgCodeForm;
 import cn.torrenor.market.form.RegisterForm;
 import cn.torrenor.market.form.RevisePasswordForm;
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     @OnClick(R.id.submit_btn)
     private void onClickSubmit(View v) {
         phone = phoneInput.getText().toString();
-        if(!ValidateUtils.validPhone(phone)) {
+        if(!RegexUtil.validPhone(phone)) {
             Toast.makeText(this, "手机号不正确", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     @OnClick(R.id.verify_btn)
     private void onGetVerification(View v) {
         requestPhone = phoneInput.getText().toString();
-        if(ValidateUtils.validPhone(requestPhone)) {
+        if(RegexUtil.validPhone(requestPhone)) {
             MsgCodeForm form = new MsgCodeForm(this.requestPhone);
             form.setType(Integer.parseInt(this.type));
             userService.sendMsgCode(handler5, 10025, form);

@@ -26,8 +26,9 @@ import cn.torrenor.market.service.impl.CartApiRemote;
 import cn.torrenor.market.service.impl.GoodsApiImpl;
 import cn.torrenor.market.service.impl.UserApiImpl;
 import cn.torrenor.market.util.AppPrefs;
-import cn.torrenor.market.util.DialogUtils;
-import cn.torrenor.market.util.ValidateUtils;
+import cn.torrenor.market.utils.CookieUtil;
+import cn.torrenor.market.utils.DialogUtil;
+import cn.torrenor.market.utils.RegexUtil;
 import cn.torrenor.market.form.SaveOrderForm;
 import cn.torrenor.market.form.UseCouponsForm;
 import cn.torrenor.market.model.Area;
@@ -38,8 +39,8 @@ import cn.torrenor.market.model.Goods;
 import cn.torrenor.market.model.ServiceSite;
 import cn.torrenor.market.model.SimpleOrder;
 import cn.torrenor.market.model.User;
-import cn.torrenor.market.ui.dialog.ResultDialog;
-import cn.torrenor.market.ui.dialog.SitePickerDialog;
+import cn.torrenor.market.ui.fragment.AlertDialog;
+import cn.torrenor.market.ui.fragment.WheelDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.ViewUtils;
@@ -158,7 +159,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		}
 
 		goodsAdapter.setItems(goods);
-		area = AppPrefs.getArea();
+		area = CookieUtil.getArea();
 		assert area != null;
 
 		switch (area.getPayType()) {
@@ -201,7 +202,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 	
 
 	private void handleCouponsResult(Result apiResult) {
-		DialogUtils.dismissDialog(loadingDialog);
+		DialogUtil.dismissDialog(loadingDialog);
 		if (apiResult.success()) {
 			List<Coupons> list = apiResult.getDataList();
 			this.coupons = new ArrayList<Coupons>();
@@ -231,11 +232,11 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		for (final ServiceSite item : sites) {
 			items.add(item.getTitle());
 		}
-		new SitePickerDialog(items, new SitePickListener(this)).show(getFragmentManager(), null);
+		new WheelDialog(items, new SitePickListener(this)).show(getSupportFragmentManager(), null);
 	}
 
 	private void handleSaveOrderResult(Result apiResult) {
-		DialogUtils.dismissDialog(loadingDialog);
+		DialogUtil.dismissDialog(loadingDialog);
 		if (apiResult.success()) {
 			cartApi.deleteAll();
 			List<SimpleOrder> orders = apiResult.getDataList();
@@ -258,13 +259,13 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		for (Coupons item : coupons) {
 			items.add(item.getTitle());
 		}
-		new SitePickerDialog(items, new CouponPickListener(this)).show(getFragmentManager(), null);
+		new WheelDialog(items, new CouponPickListener(this)).show(getSupportFragmentManager(), null);
 	}
 
 	private boolean validateForm() {
 		String mobile = formHolder.mobileInput.getText().toString();
 
-		if (!ValidateUtils.validPhone(mobile)) {
+		if (!RegexUtil.validPhone(mobile)) {
 			Toast.makeText(this, "手机号码格式错误", Toast.LENGTH_SHORT).show();
 		} else if (formHolder.consigneeInput.getText().toString().trim().isEmpty()) {
 			Toast.makeText(this, "收货人未填写", Toast.LENGTH_SHORT).show();
@@ -279,11 +280,11 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 	}
 
 	private void goToPayment() {
-		DialogUtils.dismissDialog(loadingDialog);
+		DialogUtil.dismissDialog(loadingDialog);
 		if (payWay == PayWayEnum.COD.key) {
 			Toast.makeText(this, "下单成功,即将返回", Toast.LENGTH_SHORT).show();
 			String[] msg = new String[] { };
-			ResultDialog mResultDialog = new ResultDialog(msg);
+			AlertDialog mResultDialog = new AlertDialog(msg);
 			mResultDialog.setCallBack(new ResultCallback(this));
 			mResultDialog.show(getFragmentManager(), "");
 		} else {
@@ -344,7 +345,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 			@SuppressWarnings("unchecked")
 			Map<String, Integer> map = (Map<String, Integer>) getIntent().getSerializableExtra("goodsMap");
 			form.setGoodsMap(map);
-			loadingDialog = DialogUtils.showLoadingDialog(this, false);
+			loadingDialog = DialogUtil.showLoadingDialog(this, false);
 			orderApi.saveOrder(handler, 10028, form);
 		} else if (savedOrder != null && selectedCoupon != null) {
 			UseCouponsForm form = new UseCouponsForm();
@@ -378,7 +379,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 	@OnClick(R.id.couponHint)
 	private void useCoupons(View v) {
 		if (couponsUsable && coupons == null) {
-			loadingDialog = DialogUtils.showLoadingDialog(this, false);
+			loadingDialog = DialogUtil.showLoadingDialog(this, false);
 			couponApi.findUserCoupons(handler, 10061);
 		} else if (coupons != null){
 			showCouponPicker();
@@ -391,7 +392,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		switch (msg.what) {
 			case 10010:
 				if (apiResult.success()) {
-					DialogUtils.dismissDialog(loadingDialog);
+					DialogUtil.dismissDialog(loadingDialog);
 					sites = apiResult.getDataList();
 					showSitePicker();
 				}
@@ -416,7 +417,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 	}
 
 	private void handleCouponUseResult(Result apiResult) {
-		DialogUtils.dismissDialog(loadingDialog);
+		DialogUtil.dismissDialog(loadingDialog);
 		if (apiResult.success()) {
 			goToPayment();
 		} else {

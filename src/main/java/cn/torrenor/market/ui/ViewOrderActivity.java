@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.torrenor.market.R;
-import cn.torrenor.market.adapter.OrderDetailGoodsAdapter;
+import cn.torrenor.market.adapter.OrderGoodsAdapter;
 import cn.torrenor.market.http.Result;
 import cn.torrenor.market.constants.DeliverTypeEnum;
 import cn.torrenor.market.constants.OrderStatusEnum;
@@ -39,7 +39,7 @@ public class ViewOrderActivity extends BaseActivity implements Handler.Callback 
 
 	@ViewInject(R.id.orderGoods)
 	private ListView orderGoodsList;
-	private OrderDetailGoodsAdapter goodsAdapter;
+	private OrderGoodsAdapter goodsAdapter;
 	private View headerView;
 	private View footerView;
 
@@ -73,7 +73,7 @@ public class ViewOrderActivity extends BaseActivity implements Handler.Callback 
 		orderGoodsList.addHeaderView(headerView);
 		orderGoodsList.addFooterView(footerView);
 
-		goodsAdapter = new OrderDetailGoodsAdapter(this);
+		goodsAdapter = new OrderGoodsAdapter(this);
 		orderGoodsList.setAdapter(goodsAdapter);
 	}
 

@@ -13,7 +13,7 @@ public class AppPrefs {
 
     private static final String KEY_CASUAL_LOGIN_USER = "casual_user";
 
-    /** Null when nobody has logged in; null removes the user. */
+    /** Null when nobody has logged in; setLoginUser(null) logs out. */
     public static User getLoginUser() {
         return CookieUtil.get(KEY_LOGIN_USER, User.class);
     }
