@@ -17,6 +17,7 @@ import cn.torrenor.market.ui.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,10 +51,10 @@ public class Start extends ShopTestBase {
             waitFor(login::isFinishing);
             shadowOf(main.get()).receiveResult(new Intent(main.get(), LoginActivity.class),
                     shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-            front = main;
+            front = main.pause().resume(); // back in front, as the host resumes it
         }
         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle(); // the screen's server answers arrive
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // server answers arrive, frames are laid out
         }
         show(front.get());
     }
