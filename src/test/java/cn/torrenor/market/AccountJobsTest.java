@@ -53,7 +53,6 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,22 +66,14 @@ import shopserver.ShopServer;
 public class AccountJobsTest extends ShopTestBase {
 
     private UserModel user;
-    /** A background thread's failure: the app's crash handler would end the test JVM (System.exit). */
-    private static volatile Throwable uncaught;
 
     @Before
     public void login() {
-        uncaught = null;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { uncaught = e; e.printStackTrace(); });
+        failOnBackgroundErrors();
         CookieUtil.set(CookieUtil.KEY_CITY_NAME, "北京市");
         UserLogic.loginByWechat("test", "code-account", new Subscriber<UserModel>() { });
         waitFor(() -> CookieUtil.getLoginUser() != null);
         user = CookieUtil.getLoginUser();
-    }
-
-    @After
-    public void noBackgroundFailure() {
-        if (uncaught != null) throw new AssertionError("uncaught on a background thread", uncaught);
     }
 
     // ------------------------------------------------------------------ jobs

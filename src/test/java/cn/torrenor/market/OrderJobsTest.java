@@ -63,12 +63,10 @@ import shopserver.ShopServer;
 public class OrderJobsTest extends ShopTestBase {
     private static final String CITY = "北京市";
     private UserModel user;
-    private volatile Throwable uncaught;
 
     @Before
     public void loginWithGoodsInBasket() {
-        // a fault on a background thread fails the test instead of the app's crash handler ending the JVM
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught = e);
+        failOnBackgroundErrors();
         CartLogic.deleteAll();
         CookieUtil.set("city_name", CITY);
         call((Subscriber<UserModel> s) -> UserLogic.loginByWechat(this, "orders-code", s));
@@ -86,7 +84,6 @@ public class OrderJobsTest extends ShopTestBase {
     public void payStandInsUnpaid() {
         WXAPIFactory.payResultForTests = -2;
         PayTask.resultStatusForTests = "6001";
-        if (uncaught != null) throw new AssertionError("uncaught on a background thread", uncaught);
     }
 
     @Test

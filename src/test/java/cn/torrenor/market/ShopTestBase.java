@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -28,6 +29,22 @@ public abstract class ShopTestBase {
     @Before
     public void resetServer() {
         ShopServer.reset();
+    }
+
+    private static volatile Throwable uncaught;
+
+    /** A fault on a background thread fails the test, instead of the app's crash handler ending the JVM. */
+    protected static void failOnBackgroundErrors() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught = e);
+    }
+
+    @After
+    public void noBackgroundError() {
+        Throwable e = uncaught;
+        uncaught = null;
+        if (e != null) {
+            throw new AssertionError("uncaught on a background thread", e);
+        }
     }
 
     /** Idles the main looper until the condition holds; Volley answers from its own threads. */
