@@ -541,6 +541,7 @@ class Shop {
         double couponLeft = cartOrder.getDoubleValue("couponMoney");
         double whole = cartOrder.getDoubleValue("originalPrice") + cartOrder.getDoubleValue("transFee");
         orderCoupons.remove(orderId);   // the coupon is spent once paid
+        List<JSONObject> unpaidSteps = new ArrayList<>(transData.get(orderId));
         for (int i = 0; i < lines.size(); i++) {
             JSONObject og = (JSONObject) lines.get(i);
             JSONObject g = goods.get(og.getLong("goodsId"));
@@ -551,7 +552,7 @@ class Shop {
                 r.putAll(cartOrder);
                 r.put("id", nextOrderId++);
                 orders.put(r.getLong("id"), r);
-                transData.put(r.getLong("id"), new ArrayList<>(transData.get(orderId)));
+                transData.put(r.getLong("id"), new ArrayList<>(unpaidSteps));
             }
             double cut = i == lines.size() - 1 ? couponLeft
                 : cents(cartOrder.getDoubleValue("couponMoney") * og.getDoubleValue("totalMoney") / whole);

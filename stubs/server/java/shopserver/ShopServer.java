@@ -4,6 +4,7 @@
  * in memory (Shop, seeded from seed.txt). Reads the form field "param" (JSON, from the body or the
  * query string), ignores "sign", routes on the path alone and answers 200 with
  * {"code":"1","msg":...,"data":[...]} (failures: code "0" and a message), never cacheable.
+ * GET /img/<name> answers a small PNG of one plain colour chosen from the name.
  * System properties: shopserver.httpPort (80), shopserver.httpsPort (443), shopserver.keystore
  * (PKCS12 file; unset = HTTP only), shopserver.storepass ("changeit").
  */
@@ -17,6 +18,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -35,6 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -152,6 +156,9 @@ public final class ShopServer {
             if ("/h5/aboutus.html".equals(path)) {
                 ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
                 out = ABOUT_US.getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/img/")) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                out = picture(path.substring(5));
             } else {
                 Map<String, String> form = new HashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), form);
@@ -209,6 +216,17 @@ public final class ShopServer {
         p.remove("head");
         p.remove("sign");
         return p;
+    }
+
+    /** A 64x64 PNG of one plain colour picked from the name: mid-dark, so white text over it stays readable. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.55f, 0.6f);
+        for (int y = 0; y < 64; y++)
+            for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 
     private static void parseForm(String s, Map<String, String> form) throws UnsupportedEncodingException {

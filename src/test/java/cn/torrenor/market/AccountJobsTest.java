@@ -250,6 +250,7 @@ public class AccountJobsTest extends ShopTestBase {
         AboutUsActivity about = follow(main, AboutUsActivity.class);
         assertEquals("关于我们", text(about, R.id.tv_title));
         assertEquals("Torrenor 2.0.0", text(about, R.id.tv_app_name));
+        assertNotNull(((TextView) about.findViewById(R.id.tv_upward)).getCompoundDrawables()[0]);   // back shows without text
         String url = shadowOf((WebView) about.findViewById(R.id.wb_aboutUs)).getLastLoadedUrl();
         assertEquals("http://market.example/h5/aboutus.html", url);
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

@@ -2,15 +2,19 @@ package cn.torrenor.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +25,13 @@ import cn.torrenor.market.logic.UserLogic;
 import cn.torrenor.market.mapper.CartEntityMapper;
 import cn.torrenor.market.model.CartEntity;
 import cn.torrenor.market.model.LumenGoods;
+import cn.torrenor.market.model.PoiModel;
 import cn.torrenor.market.model.UserModel;
 import cn.torrenor.market.ui.activity.CityActivity;
 import cn.torrenor.market.ui.activity.GoodsDetailActivity;
+import cn.torrenor.market.ui.activity.LocationActivity;
 import cn.torrenor.market.ui.activity.MainActivity;
+import cn.torrenor.market.ui.activity.SearchPoiActivity;
 import cn.torrenor.market.utils.BaiduLocationManager;
 import cn.torrenor.market.utils.CookieUtil;
 
@@ -42,11 +49,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Jobs 5-9: pick city / locate, farm goods list, like, goods detail, basket. */
+/** Jobs 5-9: pick city / locate / place search, farm goods list, like, goods detail, basket. */
 public class HomeJobsTest extends ShopTestBase {
 
     private final List<String> finished = new ArrayList<>();
@@ -113,11 +121,33 @@ public class HomeJobsTest extends ShopTestBase {
         assertEquals(0, goodsList().getAdapter().getCount() - 1);
     }
 
+    @Test
+    public void placeSearchFromTheFixFindsAPlaceAndHandsItBack() {
+        System.setProperty("baidu.stub.lat", "39.9");
+        System.setProperty("baidu.stub.lng", "116.4");
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        location.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> shadowOf(location).peekNextStartedActivity() != null);
+        Intent searchIntent = shadowOf(location).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(SearchPoiActivity.class, searchIntent).setup().get();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("王府井");
+        ListView found = search.findViewById(R.id.lv_location_result);
+        waitFor(() -> found.getCount() == 1);
+        shadowOf(found).performItemClick(0);
+        waitFor(search::isFinishing);
+        shadowOf(location).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(location.isFinishing());
+        assertEquals("王府井百货大楼", ((PoiModel) shadowOf(location).getResultIntent().getSerializableExtra("poi_model")).getName());
+    }
+
     // ---------------------------------------------------------------- job 6: goods list, banner
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void farmGoodsListShowsCityGoodsWithPriceFarmLikesAndBanner() {
         startMain("北京市");
+        TextView tab = main.findViewById(R.id.bottombar).findViewWithTag(0);
+        assertEquals(14 * main.getResources().getDisplayMetrics().scaledDensity, tab.getTextSize(), 0.5f);
         assertEquals(4, goodsList().getAdapter().getCount() - 1);
         View first = row(0);
         assertEquals("冰糖橙", text(first, R.id.tv_goods_title));
@@ -127,6 +157,8 @@ public class HomeJobsTest extends ShopTestBase {
         AutoScrollViewPager banner = main.findViewById(R.id.bannerView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getAdapter().getCount());
+        shadowOf(goodsList()).populateItems();
+        waitFor(() -> ((ImageView) goodsList().getChildAt(1).findViewById(R.id.iv_goods_picture)).getDrawable() != null);
     }
 
     @Test
@@ -178,7 +210,10 @@ public class HomeJobsTest extends ShopTestBase {
         waitFor(() -> finished.stream().anyMatch(u -> u.endsWith("/support")));
         pullToRefresh();
         waitFor(() -> "36 赞".equals(text(row(0), R.id.tv_goods_supports)));
-        assertFalse(row(0).findViewById(R.id.iv_goods_supports).isSelected());
+        ImageView notLiked = row(0).findViewById(R.id.iv_goods_supports);
+        assertFalse(notLiked.isSelected());
+        StateListDrawable icon = (StateListDrawable) notLiked.getDrawable();   // liked looks other than not liked
+        assertNotEquals(icon.findStateDrawableIndex(new int[]{android.R.attr.state_selected}), icon.findStateDrawableIndex(new int[0]));
     }
 
     // ---------------------------------------------------------------- job 8: goods detail

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -156,17 +161,13 @@ public class OrderJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void orderListsShowWaitingToPayToReceiveAndAllPaidAndPayFromTheList() {
+    public void orderListsShowWaitingToPayToReceiveAndAllPaidAndPayFromTheList() throws Exception {
         OrderModel unpaid = createOrder();
+        serverOrder(unpaid.getId()).put("createdAt", AT_18_14);
         OrderModel paid = createOrder();
         ShopServer.markPaid(paid.getId(), 1);
         OrderListActivity act = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        Map<String, ListView> lists = new HashMap<>();
-        for (Object f : act.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof OrderListFragment)) continue;
-            OrderListFragment olf = (OrderListFragment) f;
-            lists.put(olf.getArguments().getString("param_order_state"), (ListView) olf.getView().findViewById(R.id.order_list));
-        }
+        Map<String, ListView> lists = orderLists(act);
         ListView waitPay = lists.get(act.getString(R.string.order_wait_pay));
         ListView waitReceive = lists.get(act.getString(R.string.order_wait_receiver));
         ListView allPaid = lists.get(act.getString(R.string.order_all_payed));
@@ -183,10 +184,27 @@ public class OrderJobsTest extends ShopTestBase {
         View row = waitPay.getChildAt(0);
         assertEquals("￥" + unpaid.getTotalMoney(), ((TextView) row.findViewById(R.id.tv_order_total_money)).getText().toString());
         assertTrue(shows(row, "冰糖橙") && shows(row, "水蜜桃"));
+        assertEquals("2026-12-17 18:14:05", ((TextView) row.findViewById(R.id.tv_order_created_date)).getText().toString());
         row.findViewById(R.id.tv_order_status).performClick();
         Intent pay = next(act, PaymentActivity.class);
         assertEquals((long) unpaid.getId(), pay.getLongExtra("order_id", 0));
         assertEquals(unpaid.getTotalMoney(), pay.getDoubleExtra("total_price", 0), 0.001);
+    }
+
+    @Test
+    public void allPaidTabLoadsTheNextPageAtTheEndOfTheList() {
+        long first = createOrder().getId();
+        ShopServer.markPaid(first, 1);
+        for (int i = 0; i < 10; i++) ShopServer.markPaid(createOrder().getId(), 2);   // 22 paid orders, a page is 20
+        OrderListActivity act = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView allPaid = orderLists(act).get(act.getString(R.string.order_all_payed));
+        waitFor(() -> allPaid.getCount() == 20);
+        allPaid.setSelection(19);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return allPaid.getCount() == 22;
+        });
+        assertEquals(first, allPaid.getItemIdAtPosition(21));
     }
 
     @Test
@@ -196,8 +214,10 @@ public class OrderJobsTest extends ShopTestBase {
         ShopServer.markPaid(paidId, 2);
         ShopServer.shipOrder(paidId);
 
+        unpaid.setCreatedAt(AT_18_14);
         Activity detail = detail(unpaid);
         assertEquals(String.valueOf(unpaid.getId()), text(detail, R.id.tv_orderNum));
+        assertEquals("2026/12/17 18:14:05", text(detail, R.id.tv_orderedAt));
         assertEquals(String.format(Locale.CANADA, "￥% 6.2f", unpaid.getTotalMoney()), text(detail, R.id.tv_realPrice));
         detail.findViewById(R.id.btn_payment).performClick();
         assertEquals((long) unpaid.getId(), next(detail, PaymentActivity.class).getLongExtra("order_id", 0));
@@ -231,6 +251,8 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals("顺丰速运", text(detail, R.id.tv_logistics_company));
         assertEquals("SF" + (9000000000L + shippedId), text(detail, R.id.tv_logistics_order_id));
         assertTrue(shows(entries, "已发货，顺丰速运 SF" + (9000000000L + shippedId)));
+        ListView split = detail(waitReceive().get(0)).findViewById(R.id.lv_logistics);   // the basket's other goods
+        waitFor(() -> split.getCount() == 2);
 
         Activity unpaid = detail(createOrder());
         ListView none = unpaid.findViewById(R.id.lv_logistics);
@@ -250,6 +272,29 @@ public class OrderJobsTest extends ShopTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static final long AT_18_14 = new GregorianCalendar(2026, Calendar.DECEMBER, 17, 18, 14, 5).getTimeInMillis();
+
+    /** The order as the server replacement holds it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> serverOrder(long id) throws Exception {
+        Field shop = ShopServer.class.getDeclaredField("shop");
+        shop.setAccessible(true);
+        Field orders = shop.getType().getDeclaredField("orders");
+        orders.setAccessible(true);
+        return ((Map<Long, Map<String, Object>>) orders.get(shop.get(null))).get(id);
+    }
+
+    /** The lists of the order screen's tabs, by order state. */
+    private static Map<String, ListView> orderLists(OrderListActivity act) {
+        Map<String, ListView> lists = new HashMap<>();
+        for (Object f : act.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof OrderListFragment)) continue;
+            OrderListFragment olf = (OrderListFragment) f;
+            lists.put(olf.getArguments().getString("param_order_state"), (ListView) olf.getView().findViewById(R.id.order_list));
+        }
+        return lists;
+    }
 
     /** Runs one request of the app's logic classes until completed; answers {onNext value, onError message}. */
     private static <T> Object[] run(Consumer<Subscriber<T>> request) {

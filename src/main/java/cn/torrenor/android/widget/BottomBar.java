@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
@@ -139,7 +140,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
                 this.textColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{-16776961, -16777216});
             }
             labelTv.setTextColor(this.textColors);
-            labelTv.setTextSize(this.textSize);
+            labelTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             // Only tabs that have a drawable entry get an icon. If there are fewer drawables than
             // labels, the extra tabs show text only.
             if (this.drawableIds != null && this.drawableIds.length >= i + 1) {

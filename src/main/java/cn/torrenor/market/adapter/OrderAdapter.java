@@ -63,7 +63,7 @@ public class OrderAdapter extends AbsAdapter<OrderModel> implements
     OrderModel order = getItem(position);
     holder.orderStatusTv.setTag(order);
     if (order.getType() == 1) { // 虚拟收获
-      holder.orderCreatedDateTv.setText(DateUtils.longToString(order.getCreatedAt(), "yyyy-MM-dd hh:mm:ss"));
+      holder.orderCreatedDateTv.setText(DateUtils.longToString(order.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"));
       holder.orderStatusTv.setText("去支付");
       holder.orderTotalMoneyTv.setText(String.format("￥%s", order.getTotalMoney()));
 

@@ -71,7 +71,7 @@ public class OrderListPresenter implements Presenter<OrderListView> {
     public void loadMore() {
         if (orderList != null && !onLoading && !loadAll) {
             if (view.getString(R.string.order_all_payed).equals(orderState)) {
-
+                getOrderAllPayedMore();
             }
         }
     }

@@ -172,7 +172,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailView
 
         // 设置订单基本信息
         orderNumTv.setText(String.valueOf(order.getId()));
-        orderedAtTv.setText(DateUtils.longToString(order.getCreatedAt(), "yyyy/MM/dd hh:mm:ss"));
+        orderedAtTv.setText(DateUtils.longToString(order.getCreatedAt(), "yyyy/MM/dd HH:mm:ss"));
         payWayTv.setText(OrderLogic.getPayWayDesc(order.getPayWay()));
         // 渲染优惠券折扣、满减免邮、总商品价值、实付款
         ViewRenderHelper.renderCutCost(couponsMoneyRow, couponsMoneyTv, order.getCouponMoney());
