@@ -52,8 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
-
 /** Jobs 5-9: pick city / locate / place search, farm goods list, like, goods detail, basket. */
 public class HomeJobsTest extends ShopTestBase {
 
@@ -163,10 +161,8 @@ public class HomeJobsTest extends ShopTestBase {
 
     @Test
     public void emptyBannerListFallsBackToOneImage() throws Exception {
-        Object shop = getStatic(ShopServer.class, "shop");
-        Field banners = shop.getClass().getDeclaredField("banners");
-        banners.setAccessible(true);
-        ((List<?>) banners.get(shop)).clear();
+        List<?> banners = serverState("banners");
+        banners.clear();
         startMain("北京市");
         AutoScrollViewPager banner = main.findViewById(R.id.bannerView);
         waitFor(() -> banner.getAdapter() != null);
@@ -363,12 +359,6 @@ public class HomeJobsTest extends ShopTestBase {
 
     private static String text(Activity root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Object getStatic(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {

@@ -44,7 +44,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -163,7 +162,8 @@ public class OrderJobsTest extends ShopTestBase {
     @Test
     public void orderListsShowWaitingToPayToReceiveAndAllPaidAndPayFromTheList() throws Exception {
         OrderModel unpaid = createOrder();
-        serverOrder(unpaid.getId()).put("createdAt", AT_18_14);
+        Map<Long, Map<String, Object>> serverOrders = serverState("orders");
+        serverOrders.get(unpaid.getId()).put("createdAt", AT_18_14);
         OrderModel paid = createOrder();
         ShopServer.markPaid(paid.getId(), 1);
         OrderListActivity act = Robolectric.buildActivity(OrderListActivity.class).setup().get();
@@ -274,16 +274,6 @@ public class OrderJobsTest extends ShopTestBase {
     // ------------------------------------------------------------------ helpers
 
     private static final long AT_18_14 = new GregorianCalendar(2026, Calendar.DECEMBER, 17, 18, 14, 5).getTimeInMillis();
-
-    /** The order as the server replacement holds it. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> serverOrder(long id) throws Exception {
-        Field shop = ShopServer.class.getDeclaredField("shop");
-        shop.setAccessible(true);
-        Field orders = shop.getType().getDeclaredField("orders");
-        orders.setAccessible(true);
-        return ((Map<Long, Map<String, Object>>) orders.get(shop.get(null))).get(id);
-    }
 
     /** The lists of the order screen's tabs, by order state. */
     private static Map<String, ListView> orderLists(OrderListActivity act) {

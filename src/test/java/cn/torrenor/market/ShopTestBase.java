@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,6 +46,16 @@ public abstract class ShopTestBase {
         if (e != null) {
             throw new AssertionError("uncaught on a background thread", e);
         }
+    }
+
+    /** A field of the server replacement's in-memory shop, for state the app itself can't make. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T serverState(String name) throws Exception {
+        Field shop = ShopServer.class.getDeclaredField("shop");
+        shop.setAccessible(true);
+        Field f = shop.getType().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(shop.get(null));
     }
 
     /** Idles the main looper until the condition holds; Volley answers from its own threads. */
