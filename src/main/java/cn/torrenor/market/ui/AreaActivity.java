@@ -185,7 +185,7 @@ public class AreaActivity extends BaseActivity
         // Requests areas from the server only when the selected city has no cached list
         // (getAreaList null). Otherwise it refills from the list cached by onDistrictsLoaded. It
         // does not clear districtAdapter; the scroll handler clears it before calling.
-        if (!subCities.isEmpty() && selectedCity != null && selectedCity.getAreaList() == null) {
+        if (subCities != null && !subCities.isEmpty() && selectedCity != null && selectedCity.getAreaList() == null) {
             loadingDialog = DialogUtil.showLoadingDialog(this, false);
             areaApi.findAreaByCity(uiHandler, 10007, selectedCity.getId());
         } else if (selectedCity != null && selectedCity.getAreaList() != null) {
@@ -368,6 +368,7 @@ public class AreaActivity extends BaseActivity
             }
         } else {
             Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
+            submitButton.setVisibility(View.GONE);
         }
     }
 
@@ -439,9 +440,10 @@ public class AreaActivity extends BaseActivity
     }
 
     private void onLocated(Result result) {
-        if (result.success()) {
+        if (result.success() && !result.getDataList().isEmpty()) {
             locateState = 2;
-            // On success the first area in the returned list is used.
+            // On success the first area in the returned list is used; an empty list counts as not
+            // located.
             locatedArea = (Area) result.getDataList().get(0);
             locateButton.setText(locatedArea.getName());
             locateStatusText.setText(locatedArea.getName());
@@ -542,6 +544,14 @@ public class AreaActivity extends BaseActivity
         // The views and adapters must exist before the city tree request can answer.
         initView();
         loadCityTree();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A locate still running stops with the screen, and the posted tasks go with it.
+        locationManager.removeUpdates(this);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -82,16 +82,26 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
     
     private void initFragments() {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        goodsFragment = new FarmGoodsFragment();
-        ft.add(R.id.container, goodsFragment);
-        cartFragment = new CartFragment();
-        ft.add(R.id.container, cartFragment);
+        // after a recreation the restored fragments are taken again, not added a second time
+        goodsFragment = fragmentManager.findFragmentByTag("goods");
+        if(goodsFragment == null) {
+            goodsFragment = new FarmGoodsFragment();
+            ft.add(R.id.container, goodsFragment, "goods");
+        }
+        cartFragment = (CartFragment) fragmentManager.findFragmentByTag("cart");
+        if(cartFragment == null) {
+            cartFragment = new CartFragment();
+            ft.add(R.id.container, cartFragment, "cart");
+        }
         View indicator = getLayoutInflater().inflate(R.layout.textview_indicate_cart, null);
         TextView countTxv = (TextView) indicator.findViewById(R.id.count);
         bottomBar.setIndicate(1, indicator);
         cartFragment.setIndicateTv(countTxv);
-        profileFragment = new PersonalFragment();
-        ft.add(R.id.container, profileFragment);
+        profileFragment = fragmentManager.findFragmentByTag("profile");
+        if(profileFragment == null) {
+            profileFragment = new PersonalFragment();
+            ft.add(R.id.container, profileFragment, "profile");
+        }
         ft.commit();
     }
     
@@ -107,7 +117,9 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
         initUpdateAndFeedback();    
         fragmentManager = getSupportFragmentManager();
         initFragments();
-        openLaunchPage();
+        if(savedInstanceState == null) {
+            openLaunchPage();
+        }
         bottomBar.setOnTabSelectedListener(this);
         selectTab(0);
         

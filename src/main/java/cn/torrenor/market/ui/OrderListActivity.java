@@ -140,6 +140,12 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                 }
                 else {
                     Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                    if(queryForm.getPageNo() == 1) {
+                        listView.onRefreshComplete();
+                    }
+                    else {
+                        listView.onLoadComplete();
+                    }
                     listView.setResultSize(0);
                 }
                 break;

@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
             return;
         }
         
-        if(this.msgCode == null || !this.msgCode.getCode().equals(code) || !TextUtils.equals(this.msgCode.getMobile(), phone)) {
+        if(this.msgCode == null || !TextUtils.equals(this.msgCode.getMobile(), phone)) {
             Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -111,14 +111,14 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                             10005, 
                             new RegisterForm(phone, 
                                     password, 
-                                    msgCode.getCode(), 
+                                    code, 
                                     msgCode.getToken()));
                 }
                 else {
                     userService.revisePassword(handler5, 
                             10024, 
                             new RevisePasswordForm(phone, password, 
-                                    msgCode.getCode(), msgCode.getToken()));
+                                    code, msgCode.getToken()));
                     
                 }
                 return true;

@@ -55,7 +55,7 @@ public abstract class RightSlideActivity extends BaseActivity implements Gesture
 
 	@Override
 	public boolean onTouch(View arg0, MotionEvent arg1) {
-		return false;
+		return gestureDetector.onTouchEvent(arg1);
 	}
 
 }

@@ -350,7 +350,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 		} else if (savedOrder != null && selectedCoupon != null) {
 			UseCouponsForm form = new UseCouponsForm();
 			form.setOrderId(savedOrder.getOrderId());
-			form.setUserCouponId(selectedCoupon.getCouponId());
+			form.setUserCouponId(selectedCoupon.getId());
 			couponApi.useCoupons(handler, 10062, form);
 		}
 	}

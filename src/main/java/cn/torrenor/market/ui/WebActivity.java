@@ -106,7 +106,7 @@ public class WebActivity extends BaseActivity {
 			break;
 		}
 		String json = JSON.toJSONString(result, SerializerFeature.WriteMapNullValue);
-		webView.loadUrl("javascript:getLoginAppResult('" + json + "')");
+		webView.loadUrl("javascript:getAppShareWechatResult('" + json + "')");
 	}
 
 	final void openLogin() {
