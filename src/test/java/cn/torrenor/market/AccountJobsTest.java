@@ -260,6 +260,21 @@ public class AccountJobsTest extends ShopTestBase {
         }
     }
 
+    @Test
+    public void olderWebPageGetsAShareResultInItsShareCallbackNotTheLoginOne() throws Exception {
+        Intent settings = new Intent(app(), cn.torrenor.market.ui.WebActivity.class)   // as the old settings screen
+            .putExtra("from", "").putExtra("url", "http://shop.example/h5/aboutus.html");
+        ActivityController<?> web = Robolectric.buildActivity(cn.torrenor.market.ui.WebActivity.class, settings).setup();
+        WebView wv = (WebView) web.get().findViewById(R.id.wv_web);
+        Object bridge = shadowOf(wv).getJavascriptInterface("android");
+        java.lang.reflect.Method share = bridge.getClass().getMethod("callAppShareWechat", String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, "{\"type\":0,\"title\":\"冰糖橙\",\"url\":\"http://shop.example/h5/aboutus.html\"}");
+        web.pause().resume();   // back from WeChat
+        assertTrue(shadowOf(wv).getLastLoadedUrl(), shadowOf(wv).getLastLoadedUrl()
+            .startsWith("javascript:getAppShareWechatResult('{\"code\":1,"));
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     @Test

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -27,6 +29,7 @@ import cn.torrenor.market.model.CartEntity;
 import cn.torrenor.market.model.LumenGoods;
 import cn.torrenor.market.model.PoiModel;
 import cn.torrenor.market.model.UserModel;
+import cn.torrenor.market.ui.AreaActivity;
 import cn.torrenor.market.ui.activity.CityActivity;
 import cn.torrenor.market.ui.activity.GoodsDetailActivity;
 import cn.torrenor.market.ui.activity.LocationActivity;
@@ -48,6 +51,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +121,17 @@ public class HomeJobsTest extends ShopTestBase {
         waitFor(() -> "定位失败".equals(text(main, R.id.tv_city)));
         assertNull(CookieUtil.get("city_name", String.class));
         assertEquals(0, goodsList().getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void olderAreaScreenLeftWhileLocatingStopsTheLocationUpdates() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<AreaActivity> area = Robolectric.buildActivity(AreaActivity.class).setup();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        area.get().onBackPressed();   // no fix yet
+        area.pause().stop().destroy();
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.torrenor.android.widget.RefreshListView;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.logic.AddressLogic;
 import cn.torrenor.market.logic.CartLogic;
@@ -60,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -205,6 +208,21 @@ public class OrderJobsTest extends ShopTestBase {
             return allPaid.getCount() == 22;
         });
         assertEquals(first, allPaid.getItemIdAtPosition(21));
+    }
+
+    @Test
+    public void olderOrderListEndsItsPullToRefreshWhenTheServerFails() {
+        // the old order endpoint is not served: every page answers the network-failure message
+        Activity list = Robolectric.buildActivity(cn.torrenor.market.ui.OrderListActivity.class).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        RefreshListView lv = (RefreshListView) list.findViewById(R.id.order_list);
+        View refreshing = lv.findViewById(cn.torrenor.android.R.id.refreshing);
+        int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 900},
+            {MotionEvent.ACTION_UP, 900}};
+        for (int[] e : pull) lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        assertEquals(View.VISIBLE, refreshing.getVisibility());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(View.GONE, refreshing.getVisibility());
     }
 
     @Test

@@ -61,6 +61,21 @@ public class StartJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void olderMainScreenRecreatedKeepsItsThreeTabsAndOpensTheLaunchPageOnce() {
+        ActivityController<cn.torrenor.market.ui.MainActivity> main =
+            Robolectric.buildActivity(cn.torrenor.market.ui.MainActivity.class).setup();
+        main.recreate();
+        int launchPages = 0;
+        for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            String name = i.getComponent().getClassName();
+            if (name.endsWith(".ui.GuideActivity") || name.endsWith(".ui.WelcomeActivity")) launchPages++;
+        }
+        assertEquals(1, launchPages);
+        assertEquals(3, main.get().getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f != null && f.isAdded() && f.getId() == R.id.container).count());
+    }
+
+    @Test
     public void refusedLoginShowsTheServersMessageOnTheLoginScreen() {
         System.setProperty("wechat.stub.code", "");
         Robolectric.buildActivity(MainActivity.class).setup();
