@@ -57,7 +57,8 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
             @Override
             public void onItemClick(AdapterView<?> adapter, View view,
                                     int position, long id) {
-                selectedIndex = position;
+                // the position counts the list's pull-to-refresh header
+                selectedIndex = position - listView.getHeaderViewsCount();
                 final Intent intent = new Intent(OrderListActivity.this, ViewOrderActivity.class);
                 intent.putExtra("orderId", orderAdapter.getItem(position).getId());
                 startActivity(intent);
