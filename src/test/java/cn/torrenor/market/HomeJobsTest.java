@@ -186,6 +186,17 @@ public class HomeJobsTest extends ShopTestBase {
         assertEquals("3", text(main, R.id.tv_indicate));
     }
 
+    @Test
+    public void recreatedMainScreenKeepsOneFragmentPerTab() {
+        startMain("北京市");
+        mainController.recreate();
+        main = mainController.get();
+        long tabs = main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fgmt_container).count();
+        assertEquals(3, tabs);
+        assertFalse(fragment(0).isHidden());
+        assertTrue(fragment(1).isHidden() && fragment(2).isHidden());
+    }
+
     // ---------------------------------------------------------------- job 7: like / unlike
 
     @Test

@@ -82,7 +82,8 @@ public class FarmGoodsAdapter extends AbsAdapter<LumenGoods> {
 
     /**
      * Flips the flag and moves the count by one. Calling it twice restores the original state,
-     * which is how a failed request is undone.
+     * which is how a failed request is undone. The row is redrawn only while it still shows these
+     * goods, as a recycled row shows other goods.
      */
     private void toggleSupport(Holder holder, LumenGoods goods) {
         if (goods.getSupported() == 1) {
@@ -92,7 +93,9 @@ public class FarmGoodsAdapter extends AbsAdapter<LumenGoods> {
             goods.setSupported(1);
             goods.setSupports(goods.getSupports() + 1);
         }
-        renderSupport(holder, goods);
+        if (holder.goodsSupportIv.getTag(R.id.iv_goods_supports) == goods) {
+            renderSupport(holder, goods);
+        }
     }
 
 

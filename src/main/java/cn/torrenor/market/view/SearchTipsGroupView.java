@@ -102,8 +102,11 @@ public class SearchTipsGroupView extends LinearLayout {
                 layout.addView(view, itemLp);
             }
         }
-        // Rows are added only when they overflow, so the last row is added here.
-        addView(layout, layoutLp);
+        // Rows are added only when they overflow, so the last row is added here. No tips make no
+        // row.
+        if (layout != null) {
+            addView(layout, layoutLp);
+        }
     }
 
     public void initViews(List<SearchCategoryModel> items, OnItemClickListener listener) {

@@ -76,7 +76,7 @@ public class StepCircleView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void init() {

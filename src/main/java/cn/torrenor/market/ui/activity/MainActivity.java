@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -142,6 +143,14 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
         fragments[0] = new FarmGoodsFragment();
         fragments[1] = new BasketFragment();
         fragments[2] = new PersonalFragment();
+        // After a re-creation the system has already restored the tabs' fragments (tagged with
+        // their class names below); those are kept instead of adding new ones over them.
+        for (int i = 0; i < FRAGMENT_COUNT; i++) {
+            Fragment restored = fragmentManager.findFragmentByTag(fragments[i].getClass().getName());
+            if (restored != null) {
+                fragments[i] = (BaseFragment) restored;
+            }
+        }
         // The badge view goes on tab 1, and its TextView is handed to the BasketFragment in slot
         // 1. The cast depends on that slot order.
         View basketIcon = getLayoutInflater().inflate(R.layout.widget_indicate, null);
@@ -151,7 +160,9 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (BaseFragment fragment : fragments) {
-            ft.add(R.id.fgmt_container, fragment);
+            if (!fragment.isAdded()) {
+                ft.add(R.id.fgmt_container, fragment, fragment.getClass().getName());
+            }
         }
         ft.commit();
     }

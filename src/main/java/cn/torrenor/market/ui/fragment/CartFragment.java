@@ -450,6 +450,8 @@ public class CartFragment extends BaseFragment {
                     preCart.setPolicyGoods(cart);
                 } else { // 相同商品
                     preCart.setGoodsQuantity(preCart.getGoodsQuantity() + cart.getGoodsQuantity());
+                    // The merged row stays the one the next entry is compared with and added to.
+                    continue;
                 }
             } else {
                 result.add(cart);

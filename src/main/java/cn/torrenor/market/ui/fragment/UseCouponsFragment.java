@@ -50,7 +50,7 @@ public class UseCouponsFragment extends BaseFragment implements UseCouponsView {
 
     private String orderPrice;
 
-    private static UseCouponsFragment newInstance(int type) {
+    public static UseCouponsFragment newInstance(int type) {
         UseCouponsFragment fragment = new UseCouponsFragment();
         fragment.type = type;
         return fragment;
