@@ -120,6 +120,15 @@ public class HomeJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void locateAtARemoteSpotWithoutNamedPlacesShowsFailure() {
+        System.setProperty("baidu.stub.lat", "31.4762");
+        System.setProperty("baidu.stub.lng", "92.0512");
+        startMain(null);
+        waitFor(() -> "定位失败".equals(text(main, R.id.tv_city)));
+        assertNull(CookieUtil.get("city_name", String.class));
+    }
+
+    @Test
     public void placeSearchFromTheFixFindsAPlaceAndHandsItBack() {
         System.setProperty("baidu.stub.lat", "39.9");
         System.setProperty("baidu.stub.lng", "116.4");

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.torrenor.market.constants.UmengOnlineConfig;
+import cn.torrenor.market.service.HttpService;
 import cn.torrenor.market.ui.activity.CrashLogActivity;
 import cn.torrenor.market.ui.activity.LoginActivity;
 import cn.torrenor.market.ui.activity.MainActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +71,14 @@ public class StartJobsTest extends ShopTestBase {
         waitFor(() -> Start.visibleTexts(screen).contains("缺少参数 code"));
         assertFalse(login.get().isFinishing());
         assertNull(CookieUtil.getLoginUser());
+    }
+
+    @Test
+    public void httpServiceRestartedWithoutAnIntentRuns() {
+        ServiceController<HttpService> service = Robolectric.buildService(HttpService.class).create();
+        // the system restarts a killed sticky service with no intent
+        service.get().onStartCommand(null, 0, 2);
+        service.destroy();
     }
 
     @Test

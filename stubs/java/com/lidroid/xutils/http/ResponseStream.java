@@ -26,4 +26,8 @@ public class ResponseStream {
     public String readString() throws IOException {
         return new String(body, StandardCharsets.UTF_8);
     }
+
+    /** The body is already read and its connection released, so nothing is left to free. */
+    public void close() throws IOException {
+    }
 }

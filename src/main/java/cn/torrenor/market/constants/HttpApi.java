@@ -1,7 +1,7 @@
 package cn.torrenor.market.constants;
 
 public interface HttpApi {
-	String BASE_URL = "http://api.shop.example";
+	String BASE_URL = "https://api.shop.example";
 
 	/**
 	 * 注册

@@ -2,7 +2,7 @@ package cn.torrenor.market.constants;
 
 public interface LumenApi {
 
-    String HOST = "http://api.market.example";
+    String HOST = "https://api.market.example";
 
     String LOGIN = HOST + "/login";
 

@@ -31,7 +31,7 @@ public class UmengOnlineConfig {
         this.minVersion = minVersion;
     }
 
-    private static UmengOnlineConfig instance;
+    private static volatile UmengOnlineConfig instance;
 
     /**
      * The saved copy is restored first. A default instance is created only when none was saved,

@@ -19,7 +19,7 @@ public class DatabaseHelper implements DbUtils.DbUpgradeListener {
     private static final int dbVersion = 9;
 
     private DatabaseHelper(Context context) {
-        dbUtils = DbUtils.create(context, dbName, dbVersion, instance);
+        dbUtils = DbUtils.create(context, dbName, dbVersion, this);
     }
 
     /**

@@ -53,6 +53,11 @@ public class PostHttp {
         int statusCode = responseStream.getStatusCode();
 
         if (statusCode != 200) {
+            try {
+                responseStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             throw new HttpException(statusCode, Integer.toString(statusCode));
         }
         String resultStr = "";

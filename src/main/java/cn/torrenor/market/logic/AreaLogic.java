@@ -50,7 +50,7 @@ public class AreaLogic {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (result.success()) {
+                            if (result.success() && cityList != null) {
                                 CityDao.deleteAll();
                                 for (City city : cityList) {
                                     CityDao.story(city);
@@ -163,7 +163,9 @@ public class AreaLogic {
                     Result result = JSON.parseObject(responseInfo.result, Result.class);
                     List<Area> areaList = JSON.parseArray(result.getReturnData(), Area.class);
 
-                    if (areaList != null && !areaList.isEmpty()){
+                    if (!result.success()){
+                        subscriber.onError(result.getMessage());
+                    }else if (areaList != null && !areaList.isEmpty()){
                         subscriber.onNext(areaList.get(0));
                     }else{
                         subscriber.onCompleted();
@@ -228,7 +230,7 @@ public class AreaLogic {
                     List<ServiceSite> serviceSites = JSON.parseArray(result.getReturnData(), ServiceSite.class);
                     if (!result.success()){
                         subscriber.onError(result.getMessage());
-                    }else if (!serviceSites.isEmpty()){
+                    }else if (serviceSites != null && !serviceSites.isEmpty()){
                         subscriber.onNext(serviceSites);
                     }else {
                         subscriber.onError("获取服务点异常");
@@ -260,7 +262,7 @@ public class AreaLogic {
                     List<SendDateTime> sendDateTimes = JSON.parseArray(result.getReturnData(), SendDateTime.class);
                     if (!result.success()){
                         subscriber.onError(result.getMessage());
-                    }else if (!sendDateTimes.isEmpty()){
+                    }else if (sendDateTimes != null && !sendDateTimes.isEmpty()){
                         subscriber.onNext(sendDateTimes.get(0));
                     }else {
                         subscriber.onError("获取取货时间异常");
@@ -359,7 +361,7 @@ public class AreaLogic {
                         subscriber.onError(result.getMessage());
                     }else {
                         List<ServiceSite> serviceSites = JSON.parseArray(result.getReturnData(),ServiceSite.class);
-                        if (serviceSites.isEmpty()){
+                        if (serviceSites == null || serviceSites.isEmpty()){
                             subscriber.onCompleted();
                         }else {
                             AreaForm areaForm = new AreaForm();
@@ -370,7 +372,7 @@ public class AreaLogic {
                                 subscriber.onError(areaResult.getMessage());
                             }else {
                                 List<Area> areaList = JSON.parseArray(areaResult.getReturnData(), Area.class);
-                                if (areaList.isEmpty()){
+                                if (areaList == null || areaList.isEmpty()){
                                     subscriber.onCompleted();
                                 }else {
                                     subscriber.onNext(areaList.get(0));

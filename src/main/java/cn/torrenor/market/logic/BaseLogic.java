@@ -111,6 +111,9 @@ public abstract class BaseLogic {
         Result result;
         try {
             result = JSON.parseObject(response, Result.class);
+            // An empty body parses to null and takes the parse-failure path below.
+            if (result == null)
+                throw new JSONException("empty response");
             if (result.success()) {
                 // returnData is always parsed as a JSON array of aClazz. A null from parseArray
                 // becomes an empty list, so a successful result never carries a null dataList.

@@ -120,7 +120,7 @@ public class ConsigneeLogic {
                     Result result = JSON.parseObject(responseInfo.result, Result.class);
                     if (result.success()) {
                         List<AddressModel> addressList = JSON.parseArray(result.getReturnData(), AddressModel.class);
-                        if (addressList.isEmpty()) {
+                        if (addressList == null || addressList.isEmpty()) {
                             subscriber.onCompleted();
                         } else {
                             subscriber.onNext(addressList.get(0));

@@ -45,7 +45,7 @@ public class MyOrderLogic {
         isLoading = true;
 
         Param<FindOrdersForm> params = new Param<>(findOrdersForm);
-        String url = "http://api-main.shop.example/order/list";
+        String url = "https://api-main.shop.example/order/list";
         StringRequest request = new StringRequest(Request.Method.POST, url, params,
                 new Response.Listener<String>() {
                     @Override

@@ -26,7 +26,7 @@ public class CartModel {
     /**
      * Primitive int, so an unset quantity is 0, never null.
      */
-    @Column
+    @Column(column = "goodsQuantity")
     private int goodsQuality;       //商品购买数量
 
     public int getGoodsQuality() {

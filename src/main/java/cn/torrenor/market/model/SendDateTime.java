@@ -119,13 +119,13 @@ public class SendDateTime {
 			this.bookDesc = bookDesc;
 		}
 		
-		// Parses "description@timestamp"; returns null when the timestamp is not a number
+		// Parses "description@timestamp"; returns null when the timestamp is missing or not a number
 		public static BookTime parse(String desc){
 			BookTime bookTime = null;
 			try {
 				String[] item = desc.split("@");
 				bookTime = new BookTime(item[0],Long.valueOf(item[1]));
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 				Log.e(TAG,"数据格式错误！需要的格式：7月10日 19:00-23:00@1436498438383，接受到的数据格式："+ desc);
 			}
 			return bookTime;

@@ -47,12 +47,11 @@ public class HttpService extends Service implements Handler.Callback {
     public void onStart(Intent intent, int startId) {
         ensureLogin();
         super.onStart(intent, startId);
-        // The action comes from the "HandlerConstants" extra; -1 when absent, which matches no
-        // case, so only the login check above runs.
-        int action = intent.getIntExtra("HandlerConstants", -1);
+        // The action comes from the "HandlerConstants" extra; -1 when absent or when a sticky
+        // restart passes no intent, which matches no case, so only the login check above runs.
+        int action = intent != null ? intent.getIntExtra("HandlerConstants", -1) : -1;
         switch (action) {
-            case 10001: // 自动登录
-                ensureLogin();
+            case 10001: // 自动登录: already requested by the login check above
                 break;
             case 10032: // 特卖活动
                 goodsApi.userPolicyGoods(handler, 10032);
@@ -82,5 +81,12 @@ public class HttpService extends Service implements Handler.Callback {
                 break;
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pending retries would otherwise keep running against the destroyed service.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -212,8 +212,7 @@ public class BaiduLocationManager {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-            // Null or error fails all listeners; with a null or empty POI list neither callback
-            // runs and all listeners stay registered.
+            // Null, error or a null or empty POI list fails all listeners.
             if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                 onLocationFailed();
             } else if (reverseGeoCodeResult.getPoiList() != null && !reverseGeoCodeResult.getPoiList().isEmpty()) {
@@ -223,6 +222,8 @@ public class BaiduLocationManager {
                 // The city comes from the address detail, not from the POI.
                 poiModel.setCity(reverseGeoCodeResult.getAddressDetail().city); //城市取自反地址编码的地址详情
                 onLocationSuccess(poiModel);
+            } else {
+                onLocationFailed();
             }
         }
     }

@@ -7,10 +7,11 @@ import java.util.Comparator;
 public class CartComparator implements Comparator<Goods> {
     @Override
     public int compare(Goods lhs, Goods rhs) {
-        if ((lhs.getProductTitle().equals(rhs.getProductTitle())) && (lhs.isActGoods() && !rhs.isActGoods())) {
-            return 0;
+        // Goods of one title stay together, the plain goods before its act goods.
+        if (lhs.getProductTitle().equals(rhs.getProductTitle())) {
+            return lhs.isActGoods().compareTo(rhs.isActGoods());
         } else {
-            return -1;
+            return lhs.getProductTitle().compareTo(rhs.getProductTitle());
         }
     }
 

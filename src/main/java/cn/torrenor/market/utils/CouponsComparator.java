@@ -5,16 +5,15 @@ import cn.torrenor.market.model.CouponsModel;
 import java.util.Comparator;
 
 public class CouponsComparator  implements Comparator<CouponsModel> {
-    // Coupons with the higher or equal amount are placed first
+    // Coupons with the higher amount are placed first
     @Override
     public int compare(CouponsModel lhs, CouponsModel rhs) {
         // A NaN amount fails both tests, so the result is 0.
         double lMoney=lhs.getMoney();
         double rMoney=rhs.getMoney();
-        // No branch returns a positive value; a smaller lhs yields 0.
-        if(lMoney>rMoney||lMoney==rMoney)
+        if(lMoney>rMoney)
             return -1;
         else
-          return  0;
+          return  lMoney<rMoney ? 1 : 0;
     }
 }
