@@ -39,6 +39,7 @@ import cn.torrenor.market.ui.activity.LoginActivity;
 import cn.torrenor.market.ui.activity.MainActivity;
 import cn.torrenor.market.ui.activity.OrderListActivity;
 import cn.torrenor.market.ui.activity.SaveOrderActivity;
+import cn.torrenor.market.ui.CouponsListActivity;
 import cn.torrenor.market.utils.CookieUtil;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -236,11 +237,27 @@ public class AccountJobsTest extends ShopTestBase {
         assertEquals("market://details?id=" + main.getPackageName(), next(main).getDataString());
 
         addToCart();
-        click(main, R.id.tv_logout);
+        click(main, R.id.btn_logout);
         positive();
         assertNull(CookieUtil.getLoginUser());
         assertEquals(0, CartDao.findAll().size());
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void couponCodeDialogKeepsTheTypedCodeOverPauseAndRecreation() {
+        ActivityController<CouponsListActivity> c = Robolectric.buildActivity(CouponsListActivity.class).setup();
+        click(c.get(), R.id.coupons_add);
+        typedCode().setText("ABC123");
+        c.pause().resume();
+        assertEquals("ABC123", typedCode().getText().toString());
+        c.recreate();
+        assertEquals("ABC123", typedCode().getText().toString());
+        assertEquals("请填写优惠券编号", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static EditText typedCode() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.et_content);
     }
 
     @Test

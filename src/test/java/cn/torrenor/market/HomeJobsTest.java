@@ -31,6 +31,7 @@ import cn.torrenor.market.ui.activity.CityActivity;
 import cn.torrenor.market.ui.activity.GoodsDetailActivity;
 import cn.torrenor.market.ui.activity.LocationActivity;
 import cn.torrenor.market.ui.activity.MainActivity;
+import cn.torrenor.market.ui.activity.SearchLocationActivity;
 import cn.torrenor.market.ui.activity.SearchPoiActivity;
 import cn.torrenor.market.utils.BaiduLocationManager;
 import cn.torrenor.market.utils.CookieUtil;
@@ -48,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,6 +138,20 @@ public class HomeJobsTest extends ShopTestBase {
         shadowOf(location).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(location.isFinishing());
         assertEquals("王府井百货大楼", ((PoiModel) shadowOf(location).getResultIntent().getSerializableExtra("poi_model")).getName());
+    }
+
+    @Test
+    public void placeSearchInTheCityWorksAfterTheScreenIsRecreated() {
+        ActivityController<SearchLocationActivity> c = Robolectric.buildActivity(SearchLocationActivity.class,
+            SearchLocationActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "北京市")).setup();
+        c.recreate();
+        Activity search = c.get();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("王府井");
+        ListView found = search.findViewById(R.id.lv_location_result);
+        waitFor(() -> found.getCount() == 1);
+        shadowOf(found).performItemClick(0);
+        waitFor(search::isFinishing);
+        assertEquals("王府井百货大楼", ((PoiModel) shadowOf(search).getResultIntent().getSerializableExtra("poi")).getName());
     }
 
     // ---------------------------------------------------------------- job 6: goods list, banner

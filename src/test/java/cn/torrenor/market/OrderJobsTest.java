@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.torrenor.market.constants.DeliverTypeEnum;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.logic.AddressLogic;
 import cn.torrenor.market.logic.CartLogic;
@@ -22,6 +23,7 @@ import cn.torrenor.market.logic.OrderLogic;
 import cn.torrenor.market.logic.UserLogic;
 import cn.torrenor.market.mapper.CartEntityMapper;
 import cn.torrenor.market.model.AddressModel;
+import cn.torrenor.market.model.Area;
 import cn.torrenor.market.model.CartEntity;
 import cn.torrenor.market.model.CouponModel;
 import cn.torrenor.market.model.LumenGoods;
@@ -36,6 +38,7 @@ import cn.torrenor.market.ui.activity.PaymentActivity;
 import cn.torrenor.market.ui.activity.SaveOrderActivity;
 import cn.torrenor.market.ui.fragment.BasketFragment;
 import cn.torrenor.market.ui.fragment.OrderListFragment;
+import cn.torrenor.market.ui.fragment.WheelDialog;
 import cn.torrenor.market.utils.CookieUtil;
 import cn.torrenor.market.wxapi.WXPayEntryActivity;
 
@@ -345,6 +348,29 @@ public class OrderJobsTest extends ShopTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(started.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    @Test
+    public void bookTimeWheelOfTheFirstOrderFormKeepsItsDaysWhenRecreated() {
+        Area area = new Area();
+        area.setPayType(1);
+        area.setDeliverType(DeliverTypeEnum.HOME.key);
+        CookieUtil.setArea(area);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.torrenor.market.ui.SaveOrderActivity.class)
+            .putExtra("CalcDetail", "[{\"orders\":{\"totalPrice\":\"10.00\"},\"orderGoodsList\":[]}]");
+        ActivityController<cn.torrenor.market.ui.SaveOrderActivity> c =
+            Robolectric.buildActivity(cn.torrenor.market.ui.SaveOrderActivity.class, intent).setup();
+        c.get().findViewById(R.id.bookTime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        WheelDialog wheel = (WheelDialog) c.get().getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof WheelDialog).findFirst().get();
+        assertTrue(wheel.getDialog().isShowing());
+        String[] days = c.get().getResources().getStringArray(R.array.g1b_book_days);
+        assertEquals(days.length, ((cn.torrenor.android.widget.wheelview.WheelView) wheel.getDialog().findViewById(R.id.wv_sites)).getAdapter().getCount());
+        wheel.getDialog().findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wheel.isRemoving() || !wheel.isAdded());
     }
 
     private static Activity build(Intent intent) {

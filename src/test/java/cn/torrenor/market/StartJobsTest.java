@@ -72,6 +72,13 @@ public class StartJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void wechatEntryLaunchedWithoutAResponseOnlyCloses() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        assertTrue(entry.isFinishing());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+    }
+
+    @Test
     public void uncaughtExceptionOpensTheCrashLogWhichMailsIt() throws Exception {
         int[] exitStatus = {-1};
         System.setSecurityManager(new SecurityManager() {

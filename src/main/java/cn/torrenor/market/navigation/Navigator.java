@@ -248,7 +248,7 @@ public class Navigator {
         // Only operation 2 carries a scene; operations 0 and 1 pass null for it.
         Intent intentToLaunch = RegisterActivity.getCallingIntent(activity, 2, scene);
         if (Build.VERSION.SDK_INT >= 21 && options != null) {
-            activity.startActivity(intentToLaunch, options);
+            activity.startActivityForResult(intentToLaunch, requestCode, options);
         } else {
             activity.startActivityForResult(intentToLaunch, requestCode);
         }

@@ -17,6 +17,8 @@ public class TorrenorWebViewClient extends WebViewClient {
         if (url.startsWith("torrenor://appjump")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
+            // Started from the application context, which needs a new-task flag.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context context = TorrenorApplication.getAppContext();
             // Nothing starts when no activity resolves the link. The WebView then loads it itself.
             if (intent.resolveActivity(context.getPackageManager()) != null) {

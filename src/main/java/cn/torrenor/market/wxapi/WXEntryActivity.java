@@ -76,9 +76,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Type 1 sends the auth result to LoginActivity. Type 2 and any other type only close this
-		// screen.
-		type = resp.getType();
+		// Type 1 sends the auth result to LoginActivity. Type 2, any other type and a launch that
+		// carried no response only close this screen.
+		type = resp != null ? resp.getType() : 0;
 		Intent intent=new Intent();
 		switch (type) {
 		case 1: // auth response

@@ -123,6 +123,9 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
                 // currArea is set now so that findAreas, called when scrolling ends, loads schools
                 // for the new city's first area.
                 currArea = areaList.get(0);
+                // The area wheel was reset, so the schools reload even if the wheel comes back to
+                // the same city.
+                currCity = null;
             } else {
                 //清空学校==>该城市下没有覆盖区域
                 menuSchoolTv.setText(cityTree.get(newValue).getName() + "没有服务站");
@@ -149,7 +152,8 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
         if(wheel == cityWv && cityTree != null && !cityTree.isEmpty()) {
             //滚动完成后，获取当前城市，且该城市与currCity不同时==>需要学校列表
             City tempCity = cityTree.get(cityWv.getCurrentItem());
-            // Cities are compared with equals, so scrolling back to the same city does not reload.
+            // Cities are compared with equals; a city change that reset the area wheel cleared
+            // currCity, so scrolling back to the same city reloads too.
             if(!tempCity.equals(currCity)) {//需要刷新学校列表
                 schoolAdapter.clear();
                 currCity = tempCity;
@@ -330,6 +334,9 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
             }
         }
         else {
+            // The school list was emptied for the new area, so the old area's school can't be
+            // submitted.
+            submitBtn.setVisibility(View.GONE);
             Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -60,7 +60,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * The loading dialog is built here from the host activity. It exists from onCreate until
-     * onDestroyView sets it to null.
+     * onDestroy sets it to null, so a view re-created without onCreate can still show it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,13 +105,13 @@ public class BaseFragment extends Fragment {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        progressDialog = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG, 0).v("onDestroy()");
+        progressDialog = null;
 
         // watch this fragment for leaks
         TorrenorApplication.getRefWatcher().watch(this);
@@ -122,7 +122,7 @@ public class BaseFragment extends Fragment {
      */
     public void showLoading(){
         // Unlike hideLoading, there is no null check here. Call this only between onCreate and
-        // onDestroyView.
+        // onDestroy.
         progressDialog.show();
     }
 

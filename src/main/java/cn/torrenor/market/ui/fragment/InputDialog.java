@@ -20,10 +20,12 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
  * Text input dialog. contents holds, in order, the title, the initial text, the cancel label and
- * the confirm label.
+ * the confirm label. They are kept in the arguments; the callback only in its field, so a
+ * re-created dialog reports to no one.
  */
 @SuppressLint("ValidFragment")
 public class InputDialog extends DialogFragment {
+	private static final String ARG_CONTENTS = "contents";
 	@ViewInject(R.id.tv_title)
 	private TextView titleTv;
 	@ViewInject(R.id.et_content)
@@ -36,13 +38,23 @@ public class InputDialog extends DialogFragment {
 	private CallBack callBack;
 	private String[] contents;
 
+	/**
+	 * For the framework's re-creation; the arguments set by the other constructor are restored.
+	 */
+	public InputDialog() {
+	}
+
 	public InputDialog(String[] contents) {
 		this.contents = contents;
+		Bundle args = new Bundle();
+		args.putStringArray(ARG_CONTENTS, contents);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		contents = getArguments().getStringArray(ARG_CONTENTS);
 		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 	}
 
@@ -51,14 +63,14 @@ public class InputDialog extends DialogFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_input, container, false);
 		ViewUtils.inject(this, view);
+		// Filled once per view; the text the user typed is restored over it and kept on resume.
+		loadForm();
 		return view;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This runs on every resume, so the fields are refilled from contents each time.
-		loadForm();
 		// The transparent window lets the layout's own background show. The dialog fills the
 		// width, and touching outside does not close it.
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

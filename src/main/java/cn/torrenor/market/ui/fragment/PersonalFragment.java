@@ -123,7 +123,7 @@ public class PersonalFragment extends BaseFragment {
         Navigator.navigateToAddressList(getActivity());
     }
 
-    @OnClick(R.id.tv_logout) private void onLogout(View view) {
+    @OnClick(R.id.btn_logout) private void onLogout(View view) {
         new MaterialDialog.Builder(getContext())
                 .content(R.string.confirm_logout)
                 .negativeText(R.string.confirm_logout_no)

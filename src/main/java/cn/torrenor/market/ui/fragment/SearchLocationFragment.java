@@ -30,10 +30,12 @@ import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import java.util.List;
 
 /**
- * Searches are limited to the city given at construction.
+ * Searches are limited to the city given at construction, which is kept in the arguments so a
+ * re-created fragment keeps it.
  */
 @SuppressLint("ValidFragment")
 public class SearchLocationFragment extends BaseFragment implements SearchPoiView, SearchAddressView {
+    private static final String ARG_CITY = "city";
 
     @ViewInject(R.id.et_keyword)
     EditText searchEt;
@@ -46,13 +48,23 @@ public class SearchLocationFragment extends BaseFragment implements SearchPoiVie
     private View fragmentView;
     private SearchLocationListener listener;
 
+    /**
+     * For the framework's re-creation; the arguments set by the other constructor are restored.
+     */
+    public SearchLocationFragment() {
+    }
+
     public SearchLocationFragment(@NonNull String city) {
         this.city = city;
+        Bundle args = new Bundle();
+        args.putString(ARG_CITY, city);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        city = getArguments().getString(ARG_CITY);
         presenter = new SearchLocationPresenter();
         presenter.setView(this);
         presenter.onCreate();
@@ -109,7 +121,7 @@ public class SearchLocationFragment extends BaseFragment implements SearchPoiVie
 
     @Override
     public Context getContext() {
-        return null;
+        return getActivity();
     }
 
     private void initializeFragment() {

@@ -21,6 +21,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class WheelDialog extends DialogFragment implements OnWheelChangedListener, OnWheelClickedListener {
+    private static final String ARG_ITEMS = "items";
     @ViewInject(R.id.wv_sites)
     private WheelView itemsWv;
 
@@ -45,7 +47,14 @@ public class WheelDialog extends DialogFragment implements OnWheelChangedListene
 
 
     /**
-     * Items and callback are held only in fields, not in arguments.
+     * For the framework's re-creation; the items come back from the arguments, the callback does
+     * not (a re-created dialog reports to no one).
+     */
+    public WheelDialog() {
+    }
+
+    /**
+     * The items are kept in the arguments, the callback only in its field.
      */
     public WheelDialog(List<String> sites,CallBack callBack) {
         this.items = sites;
@@ -54,6 +63,9 @@ public class WheelDialog extends DialogFragment implements OnWheelChangedListene
         if(null == sites || sites.isEmpty()){
             throw new IllegalArgumentException("items 为空 或 items.size() == 0");
         }
+        Bundle args = new Bundle();
+        args.putStringArrayList(ARG_ITEMS, new ArrayList<>(sites));
+        setArguments(args);
     }
 
 
@@ -78,6 +90,7 @@ public class WheelDialog extends DialogFragment implements OnWheelChangedListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        items = getArguments().getStringArrayList(ARG_ITEMS);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Dialog);
     }
 
