@@ -19,14 +19,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.torrenor.market.dao.CartDao;
+import cn.torrenor.market.dao.CityDao;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.logic.CartLogic;
 import cn.torrenor.market.logic.UserLogic;
 import cn.torrenor.market.mapper.CartEntityMapper;
 import cn.torrenor.market.model.CartEntity;
+import cn.torrenor.market.model.City;
 import cn.torrenor.market.model.LumenGoods;
 import cn.torrenor.market.model.PoiModel;
 import cn.torrenor.market.model.UserModel;
+import cn.torrenor.market.ui.activity.AreaActivity;
 import cn.torrenor.market.ui.activity.CityActivity;
 import cn.torrenor.market.ui.activity.GoodsDetailActivity;
 import cn.torrenor.market.ui.activity.LocationActivity;
@@ -138,6 +141,23 @@ public class HomeJobsTest extends ShopTestBase {
         shadowOf(location).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(location.isFinishing());
         assertEquals("王府井百货大楼", ((PoiModel) shadowOf(location).getResultIntent().getSerializableExtra("poi_model")).getName());
+    }
+
+    @Test
+    public void areaScreenWhoseCityTreeFailedKeepsItsSearchOpenOnATapOfAStoredCity() {
+        City stored = new City();
+        stored.setId(11L);
+        stored.setParentId(0L);
+        stored.setName("北京市");
+        CityDao.story(stored);
+        Activity area = Robolectric.buildActivity(AreaActivity.class).setup().get();   // the first version's server is not served
+        EditText search = area.findViewById(R.id.et_searchCity);
+        search.requestFocus();
+        search.setText("北京");
+        ListView found = area.findViewById(R.id.lv_searchResult);
+        assertEquals(1, found.getCount());
+        shadowOf(found).performItemClick(0);
+        assertEquals(View.VISIBLE, found.getVisibility());
     }
 
     @Test

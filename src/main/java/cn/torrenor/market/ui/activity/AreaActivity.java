@@ -361,7 +361,11 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
         imm.hideSoftInputFromWindow(searchCityEt.getWindowToken(), 0);
 
         // The clicked row's id is taken as a city id and looked up in cityTree. If nothing
-        // matches, the click does nothing.
+        // matches, or the city tree did not load (the rows then come from the stored cities), the
+        // click does nothing.
+        if (cityTree == null) {
+            return;
+        }
         for (final City city : cityTree) {
             if (city.getId().longValue() == id) {
                 toggleSearch();
