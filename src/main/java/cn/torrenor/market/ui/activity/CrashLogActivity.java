@@ -46,8 +46,12 @@ public class CrashLogActivity extends BaseActivity {
     private String buildCrashLog(@NonNull Throwable e) {
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        // The trace already holds each cause ("Caused by: ...").
         e.printStackTrace(printWriter);
+        Throwable cause = e.getCause();
+        while (cause != null) {
+            cause.printStackTrace(printWriter);
+            cause = cause.getCause();
+        }
         // Closing flushes the PrintWriter so writer.toString holds the whole trace.
         printWriter.close();
         // Labels are manufacturer, model, OS version, time, exception type, message and stack,
