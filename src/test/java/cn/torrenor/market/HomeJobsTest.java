@@ -120,6 +120,23 @@ public class HomeJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void aFixArrivingAfterTheLocatingScreensAreGoneIsDropped() throws Exception {
+        startMain(null);   // no fix: no city
+        ActivityController<LocationActivity> location = Robolectric.buildActivity(LocationActivity.class).setup();
+        System.setProperty("baidu.stub.lat", "39.9");
+        System.setProperty("baidu.stub.lng", "116.4");
+        SwipeRefreshLayout layout = main.findViewById(R.id.index_swipe_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();   // the home screen locates again
+        location.get().findViewById(R.id.ll_location).performClick();          // and so does the locate screen
+        mainController.pause().stop().destroy();
+        location.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();   // the fix comes now
+        assertNull(CookieUtil.get("city_name", String.class));
+    }
+
+    @Test
     public void placeSearchFromTheFixFindsAPlaceAndHandsItBack() {
         System.setProperty("baidu.stub.lat", "39.9");
         System.setProperty("baidu.stub.lng", "116.4");

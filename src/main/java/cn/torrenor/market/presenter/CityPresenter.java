@@ -28,6 +28,7 @@ public class CityPresenter implements  Presenter<CityView>{
      */
     private List<CustomCityModel> cityList, subCityList;
     private PoiModel poi;
+    private BaiduLocationManager.OnLocationListener locationListener;
 
     public CityPresenter(CityView view) {
         this.view = view;
@@ -35,6 +36,7 @@ public class CityPresenter implements  Presenter<CityView>{
 
     public void initialize() {
         getCityList();
+        getPosition();
     }
 
     public void onClickProvince(CustomCityModel province) {
@@ -63,6 +65,7 @@ public class CityPresenter implements  Presenter<CityView>{
     @Override
     public void onDestroy() {
         TorrenorApplication.httpQueue.cancelAll(TAG);
+        BaiduLocationManager.getInstance(view.getContext().getApplicationContext()).removeLocationListener(locationListener);
         view = null;
     }
 
@@ -102,8 +105,8 @@ public class CityPresenter implements  Presenter<CityView>{
     }
 
     private void getPosition() {
-        BaiduLocationManager bm = BaiduLocationManager.getInstance(view.getContext());
-        bm.addLocationListener(new BaiduLocationManager.OnLocationListener() {
+        BaiduLocationManager bm = BaiduLocationManager.getInstance(view.getContext().getApplicationContext());
+        bm.addLocationListener(locationListener = new BaiduLocationManager.OnLocationListener() {
 
             @Override
             public void onLocationSuccess(PoiModel poiModel) {

@@ -25,9 +25,9 @@ public class CouponListPresenter implements Presenter<CouponsListView> {
     public CouponListPresenter(CouponsListView view, int callType, double cost) {
         this.view = view;
         this.callType = callType;
-        // Converts the cost to hundredths, truncating toward zero. For example, 12.5 becomes 1250,
-        // the unit compared with getLeastCost().
-        this.leastMoney = (int) (cost * 100);
+        // Converts the cost to hundredths, rounded to the nearest cent. For example, 12.5 becomes
+        // 1250, the unit compared with getLeastCost().
+        this.leastMoney = (int) Math.round(cost * 100);
     }
 
     public void initialize() {

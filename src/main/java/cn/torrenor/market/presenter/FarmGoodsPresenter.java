@@ -67,6 +67,7 @@ public class FarmGoodsPresenter implements Presenter<FarmGoodsView>, BaiduLocati
 	@Override
 	public void onDestroy() {
 		TorrenorApplication.httpQueue.cancelAll(TAG);
+		BaiduLocationManager.getInstance(view.getContext().getApplicationContext()).removeLocationListener(this);
 		view = null;
 	}
 
@@ -201,6 +202,8 @@ public class FarmGoodsPresenter implements Presenter<FarmGoodsView>, BaiduLocati
 					}
 				});
 			}
+		} else {
+			view.setRefreshing(false);
 		}
 	}
 }

@@ -72,6 +72,7 @@ public class GoodsCategoryPresenter implements Presenter<GoodsCategoryView>, Bai
 
     @Override
     public void onDestroy() {
+        BaiduLocationManager.getInstance(view.getContext().getApplicationContext()).removeLocationListener(this);
         view = null;
         TorrenorApplication.httpQueue.cancelAll(TAG);
     }
@@ -133,8 +134,8 @@ public class GoodsCategoryPresenter implements Presenter<GoodsCategoryView>, Bai
         CartLogic.deleteAll();
         view.showLoading();
         LocationForm form = LocationForm.newInstance(poiModel.getLatitude(), poiModel.getLongitude());
-        // Null tag: onDestroy's cancelAll(TAG) does not cancel this request.
-        ShopLogic.findShopByLocation(null, form, new Subscriber<ShopModel>() {
+        // Tagged with TAG, so onDestroy's cancelAll(TAG) cancels this request.
+        ShopLogic.findShopByLocation(TAG, form, new Subscriber<ShopModel>() {
 
             @Override
             public void onNext(ShopModel laravelShopModel) {
@@ -151,6 +152,7 @@ public class GoodsCategoryPresenter implements Presenter<GoodsCategoryView>, Bai
             @Override
             public void onError(String message) {
                 super.onError(message);
+                view.showMessage(message);
             }
 
             @Override

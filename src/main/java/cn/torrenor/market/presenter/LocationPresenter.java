@@ -21,6 +21,7 @@ public class LocationPresenter implements Presenter<LocationView>, BaiduLocation
 
 	@Override
 	public void onDestroy() {
+		BaiduLocationManager.getInstance(view.getContext().getApplicationContext()).removeLocationListener(this);
 		view = null;
 	}
 

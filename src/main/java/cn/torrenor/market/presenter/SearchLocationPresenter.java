@@ -17,6 +17,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,7 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
     private SearchPoiView view;
     private PoiSearch poiSearch;
     private GeoCoderUtil geoCoderUtil;
+    private GeoCoderUtil nearGeoCoderUtil;
     private PoiModel poiModel;
     private List<PoiModel> poiModelList;
     private List<PoiModel> nearPoiList;
@@ -57,6 +59,7 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
     public void onDestroy() {
         poiSearch.destroy();
         geoCoderUtil.onDestroy();
+        if (nearGeoCoderUtil != null) nearGeoCoderUtil.onDestroy();
         view = null;
     }
 
@@ -69,6 +72,7 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
                 .city(city)
                 .keyword(keyword)
                 .pageCapacity(20));
+        currentKey = keyword;
     }
 
     /**
@@ -76,11 +80,13 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
      * request.
      */
     public void getNearPoi(PoiModel poiModel) {
+        currentKey = null;
         if (nearPoiList == null) {
             // A separate geocoder with its own listener, so nearby results do not reach
-            // onGetReverseGeoCodeResult below, which writes an address into poiModel.
-            GeoCoderUtil geoCoderUtil = new GeoCoderUtil();
-            geoCoderUtil.setOnGetGeoCoderResultListener(new OnGetGeoCoderResultListener() {
+            // onGetReverseGeoCodeResult below, which writes an address into poiModel. It is made
+            // once and destroyed in onDestroy.
+            if (nearGeoCoderUtil == null) nearGeoCoderUtil = new GeoCoderUtil();
+            nearGeoCoderUtil.setOnGetGeoCoderResultListener(new OnGetGeoCoderResultListener() {
                 @Override
                 public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
@@ -103,7 +109,7 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
                     }
                 }
             });
-            geoCoderUtil.reverseGeoCode(Double.valueOf(poiModel.getLatitude()), Double.valueOf(poiModel.getLongitude()));
+            nearGeoCoderUtil.reverseGeoCode(Double.valueOf(poiModel.getLatitude()), Double.valueOf(poiModel.getLongitude()));
         } else {
             view.renderPoiResult(nearPoiList);
         }
@@ -120,8 +126,9 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        // A failed search returns without telling the view.
+        // A failed search renders an empty list, so no earlier results stay shown.
         if (poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (view != null) view.renderPoiResult(new ArrayList<PoiModel>());
             return;
         }
         if (view != null) {
@@ -142,7 +149,7 @@ public class SearchLocationPresenter implements Presenter<SearchPoiView>, OnGetP
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        if (reverseGeoCodeResult != null && view != null) {
+        if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR && view != null) {
             ReverseGeoCodeResult.AddressComponent component = reverseGeoCodeResult.getAddressDetail();
             // Street and street number are joined with no separator.
             poiModel.setAddress(component.street + component.streetNumber);

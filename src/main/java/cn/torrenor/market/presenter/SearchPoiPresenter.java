@@ -17,6 +17,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,8 @@ public class SearchPoiPresenter implements Presenter<SearchPoiView>, OnGetPoiSea
   private PoiSearch poiSearch;
 
   private GeoCoderUtil geoCoderUtil;
+
+  private GeoCoderUtil nearGeoCoderUtil;
 
   private List<PoiModel> poiModelList;
 
@@ -66,6 +69,7 @@ public class SearchPoiPresenter implements Presenter<SearchPoiView>, OnGetPoiSea
   public void onDestroy() {
     poiSearch.destroy();
     geoCoderUtil.onDestroy();
+    if (nearGeoCoderUtil != null) nearGeoCoderUtil.onDestroy();
     this.view = null;
   }
 
@@ -77,19 +81,22 @@ public class SearchPoiPresenter implements Presenter<SearchPoiView>, OnGetPoiSea
             .city(city)
             .keyword(keyword)
             .pageCapacity(20);
+    currentKey = keyword;
     poiSearch.searchInCity(option);
   }
 
   public void getNearPoi(PoiModel poiModel) {
     // Nearby places are fetched once and cached for the presenter's lifetime. Later calls reuse
     // that list whatever point is passed.
+    currentKey = null;
     if (nearPoiList != null) {
       view.renderPoiResult(nearPoiList);
     } else {
       // A separate geocoder with its own listener, so these results never reach
-      // onGetReverseGeoCodeResult below, which fills poiModel.
-      GeoCoderUtil geoCoderUtil = new GeoCoderUtil();
-      geoCoderUtil.setOnGetGeoCoderResultListener(new OnGetGeoCoderResultListener() {
+      // onGetReverseGeoCodeResult below, which fills poiModel. It is made once and destroyed in
+      // onDestroy.
+      if (nearGeoCoderUtil == null) nearGeoCoderUtil = new GeoCoderUtil();
+      nearGeoCoderUtil.setOnGetGeoCoderResultListener(new OnGetGeoCoderResultListener() {
         @Override
         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         }
@@ -112,7 +119,7 @@ public class SearchPoiPresenter implements Presenter<SearchPoiView>, OnGetPoiSea
       });
       // Coordinates are held as strings and parsed here. A non-numeric value throws
       // NumberFormatException.
-      geoCoderUtil.reverseGeoCode(Double.valueOf(poiModel.getLatitude()), Double.valueOf(poiModel.getLongitude()));
+      nearGeoCoderUtil.reverseGeoCode(Double.valueOf(poiModel.getLatitude()), Double.valueOf(poiModel.getLongitude()));
     }
   }
 
@@ -124,12 +131,14 @@ public class SearchPoiPresenter implements Presenter<SearchPoiView>, OnGetPoiSea
 
   @Override
   public void onGetPoiResult(PoiResult poiResult) {
-    // A failed search is dropped without telling the view.
+    // A failed search renders an empty list, so no earlier results stay shown.
     if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
       if (view != null) {
         poiModelList = PoiMapper.transform(poiResult.getAllPoi());
         view.renderPoiResult(poiModelList);
       }
+    } else if (view != null) {
+      view.renderPoiResult(new ArrayList<PoiModel>());
     }
   }
 
@@ -145,7 +154,7 @@ public class SearchPoiPresenter implements Presenter<SearchPoiView>, OnGetPoiSea
 
   @Override
   public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-    if (reverseGeoCodeResult != null) {
+    if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
       if (view != null) {
         ReverseGeoCodeResult.AddressComponent addressDetail = reverseGeoCodeResult.getAddressDetail();
         // The address is the street plus the street number, with no separator.

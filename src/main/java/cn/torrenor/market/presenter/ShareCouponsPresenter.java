@@ -3,6 +3,7 @@ package cn.torrenor.market.presenter;
 import android.view.View;
 
 import cn.torrenor.market.TorrenorApplication;
+import cn.torrenor.market.constants.LaravelApi;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.form.ShareCouponsForm;
 import cn.torrenor.market.logic.CouponsLogic;
@@ -85,7 +86,7 @@ public class ShareCouponsPresenter implements Presenter<ShareCouponsView> {
     shareWechat.setTitle(shareConfig.getTitle());
     shareWechat.setContent(shareConfig.getContent());
     shareWechat.setImgUrl(shareConfig.getImageUrl());
-    shareWechat.setUrl("http://market.example");
+    shareWechat.setUrl(String.format(LaravelApi.SHARE_COUPONS_URL_FMT, cid));
     WXLogic.wechatShare(view.getContext(), shareWechat);
   }
 

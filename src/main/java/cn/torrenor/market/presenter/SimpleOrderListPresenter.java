@@ -37,9 +37,9 @@ public class SimpleOrderListPresenter implements Presenter<SimpleOrderListView>{
 
     public boolean canLoadMore(){
         // More can be loaded only when a user is logged in, the end has not been reached, nothing
-        // is loading, and the pages asked for cover the orders held. For example, page 2 of size
-        // 20 gives 40, so a list of up to 40 orders allows another page.
-        return user != null && !loadAll && !isLoading && form.getPageNo() * form.getPageSize() >= orderList.size();
+        // is loading, and every page asked for came back full. For example, page 2 of size 20
+        // gives 40, so a list of at least 40 orders allows another page.
+        return user != null && !loadAll && !isLoading && form.getPageNo() * form.getPageSize() <= orderList.size();
     }
 
     public void refresh(){
