@@ -1,5 +1,7 @@
 package cn.torrenor.android.widget.wheelview;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.DataSetObserver;
@@ -120,7 +122,8 @@ public class WheelView extends View {
     }
 
     /**
-     * Out-of-range indexes are clamped; with animated the items roll to the new place.
+     * Out-of-range indexes are clamped; with animated the items roll to the new place, between
+     * onScrollingStarted and onScrollingFinished as a drag does.
      */
     public void setCurrentItem(int index, boolean animated) {
         int count = getItemCount();
@@ -139,6 +142,17 @@ public class WheelView extends View {
                 scrollOffset = (Float) a.getAnimatedValue();
                 invalidate();
             });
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    for (OnWheelScrollListener l : scrollingListeners) {
+                        l.onScrollingFinished(WheelView.this);
+                    }
+                }
+            });
+            for (OnWheelScrollListener l : scrollingListeners) {
+                l.onScrollingStarted(this);
+            }
             animator.start();
         }
         notifyChanged(old, index);
