@@ -145,14 +145,10 @@ public class WheelView extends View {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    for (OnWheelScrollListener l : scrollingListeners) {
-                        l.onScrollingFinished(WheelView.this);
-                    }
+                    notifyScrollingFinished();
                 }
             });
-            for (OnWheelScrollListener l : scrollingListeners) {
-                l.onScrollingStarted(this);
-            }
+            notifyScrollingStarted();
             animator.start();
         }
         notifyChanged(old, index);
@@ -167,6 +163,18 @@ public class WheelView extends View {
         int count = getItemCount();
         if (currentItem >= count) {
             currentItem = Math.max(0, count - 1);
+        }
+    }
+
+    private void notifyScrollingStarted() {
+        for (OnWheelScrollListener l : scrollingListeners) {
+            l.onScrollingStarted(this);
+        }
+    }
+
+    private void notifyScrollingFinished() {
+        for (OnWheelScrollListener l : scrollingListeners) {
+            l.onScrollingFinished(this);
         }
     }
 
@@ -222,9 +230,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling && Math.abs(event.getY() - downY) > touchSlop) {
                     scrolling = true;
-                    for (OnWheelScrollListener l : scrollingListeners) {
-                        l.onScrollingStarted(this);
-                    }
+                    notifyScrollingStarted();
                 }
                 if (scrolling) {
                     drag(event.getY() - lastY);
@@ -237,9 +243,7 @@ public class WheelView extends View {
                     scrollOffset = 0;
                     invalidate();
                     scrolling = false;
-                    for (OnWheelScrollListener l : scrollingListeners) {
-                        l.onScrollingFinished(this);
-                    }
+                    notifyScrollingFinished();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     int index = currentItem + Math.round((event.getY() - getHeight() / 2f) / itemHeight);
                     if (index >= 0 && index < getItemCount()) {
