@@ -45,9 +45,7 @@ public class RegisterPresenter implements Presenter<RegisterView> {
     }
 
     public void register(RegisterForm form) {
-        // The type codes are 0 for register, 1 for reset password and 2 for WeChat binding. Only 2
-        // skips the password check.
-        String errMsg = validRegisterForm(form, 0);
+        String errMsg = validRegisterForm(form, RegisterFragment.RegisterType.REGISTER);
         if (errMsg != null) {
             view.showMessage(errMsg);
         } else {
@@ -56,14 +54,14 @@ public class RegisterPresenter implements Presenter<RegisterView> {
     }
 
     public void resetPassword(RegisterForm form) {
-        String errMsg = validRegisterForm(form, 1);
+        String errMsg = validRegisterForm(form, RegisterFragment.RegisterType.RESET_PWD);
         if (errMsg != null) {
             view.showMessage(errMsg);
         }
     }
 
     public void wechatBindMobile(RegisterForm form) {
-        String errMsg = validRegisterForm(form, 2);
+        String errMsg = validRegisterForm(form, RegisterFragment.RegisterType.WECHAT_BIND_MOBILE);
         if (errMsg != null) {
             view.showMessage(errMsg);
         }
@@ -79,7 +77,7 @@ public class RegisterPresenter implements Presenter<RegisterView> {
             error = view.getContext().getString(R.string.mobile_toast_invalid);
         } else if (TextUtils.isEmpty(form.getCode())) {
             error = view.getContext().getString(R.string.codemsg_hint);
-        } else if (registerType != 2
+        } else if (registerType != RegisterFragment.RegisterType.WECHAT_BIND_MOBILE
                 && TextUtils.isEmpty(form.getPassword())) {
             // binding a mobile to a WeChat account needs no password
             error = view.getContext().getString(R.string.hint_password);
