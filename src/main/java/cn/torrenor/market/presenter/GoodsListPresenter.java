@@ -1,6 +1,7 @@
 package cn.torrenor.market.presenter;
 
 import cn.torrenor.market.TorrenorApplication;
+import cn.torrenor.market.constants.ApiEnum;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.form.AbsLinkForm;
 import cn.torrenor.market.form.GoodsForm;
@@ -107,8 +108,7 @@ public class GoodsListPresenter implements Presenter<GoodsListView> {
     }
 
     public void getGoodsList(ShopModel shop) {
-        // an isopen value of 2 means the shop is open
-        if (shop != null && 2 == shop.getIsopen()) {
+        if (shop != null && ApiEnum.ShopIsOpen.OPEN == shop.getIsopen()) {
             GoodsForm form = new GoodsForm();
             form.setShopId(shop.getId());
             form.setCategoryId(category.getId());
