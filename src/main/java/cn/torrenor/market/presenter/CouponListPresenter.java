@@ -6,6 +6,7 @@ import cn.torrenor.market.logic.UserLogic;
 import cn.torrenor.market.model.CouponModel;
 import cn.torrenor.market.model.UserModel;
 import cn.torrenor.market.ui.CouponsListView;
+import cn.torrenor.market.ui.fragment.CouponsListFragment;
 import cn.torrenor.market.utils.CookieUtil;
 
 import java.util.ArrayList;
@@ -58,8 +59,7 @@ public class CouponListPresenter implements Presenter<CouponsListView> {
             public void onNext(List<CouponModel> laravelCouponsModels) {
 
                 couponsList = laravelCouponsModels;
-                // call type 1: selecting a coupon, keep only usable ones
-                if (callType == 1)
+                if (callType == CouponsListFragment.CALL_TYPE_USE_COUPONS)
                     filterCouponList(laravelCouponsModels);
                 view.renderCoupons(couponsList);
             }
