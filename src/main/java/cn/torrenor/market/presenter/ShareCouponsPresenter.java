@@ -90,7 +90,7 @@ public class ShareCouponsPresenter implements Presenter<ShareCouponsView> {
     WXLogic.wechatShare(view.getContext(), shareWechat);
   }
 
-  private void createSharedCouponsId(long userId, long orderId, OnGetSHaredCouponsIdListener listener) {
+  private void createSharedCouponsId(long userId, long orderId, OnGetSharedCouponsIdListener listener) {
     ShareCouponsForm shareCouponsForm = new ShareCouponsForm();
     shareCouponsForm.setUserId(userId);
     shareCouponsForm.setUniId(orderId);

@@ -3,7 +3,7 @@ package cn.torrenor.market.presenter;
 /**
  * Package-private callback that receives the id of a newly created coupon.
  */
-interface OnGetSHaredCouponsIdListener {
+interface OnGetSharedCouponsIdListener {
 
     void onCreateCouponsSuccess(long couponsId);
 }
