@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     @ViewInject(R.id.login_btn)
     Button loginButton;
     
-    private Handler handler2 = new Handler(this);
+    private Handler uiHandler = new Handler(this);
     private UserApi userService =  new UserApiImpl();
 
     @Override
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
             Toast.makeText(this, "密码格式不正确", Toast.LENGTH_LONG).show();
             return;
         }
-        userService.loginByPassword(this.handler2, 10002, new LoginForm(phone, password));
+        userService.loginByPassword(this.uiHandler, 10002, new LoginForm(phone, password));
     }
     
     @OnClick(R.id.wechat_login_txv)

@@ -36,7 +36,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
     private TextView backText;
     @ViewInject(R.id.title_txv)
     private TextView titleText;
-    private Handler handler3 = new Handler(this);
+    private Handler uiHandler = new Handler(this);
     private GoodsApi orderService = new GoodsApiImpl();
     List<Order> orders;
     OrderListAdapter orderAdapter;
@@ -68,7 +68,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
     }
     
     private void loadOrderDetail(long orderId) {
-        orderService.viewOrder(this.handler3, 
+        orderService.viewOrder(this.uiHandler, 
                 10029, 
                 new ViewOrderForm(orderId));
     }
@@ -84,7 +84,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
     private void loadOrders() {
         queryForm = new FindOrdersForm();
         queryForm.setPayStatus("all");
-        orderService.findOrders(handler3, 10031, queryForm);
+        orderService.findOrders(uiHandler, 10031, queryForm);
     }
     
     @Override
@@ -159,13 +159,13 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
     public void onLoad() {
         int newPageNo = queryForm.getPageNo() + 1;
         queryForm.setPageNo(newPageNo);
-        orderService.findOrders(handler3, 10031, queryForm);
+        orderService.findOrders(uiHandler, 10031, queryForm);
     }
 
     @Override
     public void onRefresh() {
         queryForm.setPageNo(1);
-        orderService.findOrders(handler3, 10031, queryForm);
+        orderService.findOrders(uiHandler, 10031, queryForm);
     }
 
 }

@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     private EditText phoneInput;
     @ViewInject(R.id.verify_edt)
     private EditText codeInput;
-    Handler handler5 = new Handler(this);
+    Handler uiHandler = new Handler(this);
     UserApi userService =  new UserApiImpl();
     MsgCode msgCode;
     private String requestPhone;
@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
             @Override
             public boolean onPasswordGet(String password) {
                 if(type.equals("1")) {
-                    userService.register(handler5, 
+                    userService.register(uiHandler, 
                             10005, 
                             new RegisterForm(phone, 
                                     password, 
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                                     msgCode.getToken()));
                 }
                 else {
-                    userService.revisePassword(handler5, 
+                    userService.revisePassword(uiHandler, 
                             10024, 
                             new RevisePasswordForm(phone, password, 
                                     code, msgCode.getToken()));
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         if(RegexUtil.validPhone(requestPhone)) {
             MsgCodeForm form = new MsgCodeForm(this.requestPhone);
             form.setType(Integer.parseInt(this.type));
-            userService.sendMsgCode(handler5, 10025, form);
+            userService.sendMsgCode(uiHandler, 10025, form);
         }
         else {
             Toast.makeText(this, "手机号不正确", Toast.LENGTH_SHORT).show();
