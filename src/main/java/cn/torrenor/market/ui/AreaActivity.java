@@ -527,14 +527,14 @@ public class AreaActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClicked(WheelView wv, int bottomItem) {
+    public void onItemClicked(WheelView wheel, int itemIndex) {
         // Bounds checks keep clicks on rows past the data from moving a wheel.
-        if (wv == provinceWheel && bottomItem >= 0 && bottomItem < cities.size()) {
-            provinceWheel.setCurrentItem(bottomItem, true);
-        } else if (wv == cityWheel && bottomItem >= 0 && bottomItem < subCities.size()) {
-            cityWheel.setCurrentItem(bottomItem, true);
-        } else if (wv == districtWheel && bottomItem >= 0 && bottomItem < districts.size()) {
-            districtWheel.setCurrentItem(bottomItem, true);
+        if (wheel == provinceWheel && itemIndex >= 0 && itemIndex < cities.size()) {
+            provinceWheel.setCurrentItem(itemIndex, true);
+        } else if (wheel == cityWheel && itemIndex >= 0 && itemIndex < subCities.size()) {
+            cityWheel.setCurrentItem(itemIndex, true);
+        } else if (wheel == districtWheel && itemIndex >= 0 && itemIndex < districts.size()) {
+            districtWheel.setCurrentItem(itemIndex, true);
         }
     }
 
