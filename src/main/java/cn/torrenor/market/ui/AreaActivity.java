@@ -330,11 +330,8 @@ public class AreaActivity extends BaseActivity
 
     @Override
     public void afterTextChanged(Editable s) {
-        // This local shadows the field, so search results never replace the province list.
-        List<City> cities;
         String key = s.toString().trim();
-        cities = CityDao.findCityByTitle(key);
-        searchAdapter.setItems(cities);
+        searchAdapter.setItems(CityDao.findCityByTitle(key));
     }
 
     @Override
