@@ -70,7 +70,7 @@ class OrderFormHolder {
         }
         if (activity.sites == null) {
             activity.loadingDialog = DialogUtil.showLoadingDialog(activity, false);
-            activity.dataStore.findServiceSitesByAreas(activity.handler, 10010,
+            activity.areaApi.findServiceSitesByAreas(activity.handler, 10010,
                     new ServiceSitesForm(String.valueOf(activity.area.getId())));
         } else {
             activity.showSitePicker();

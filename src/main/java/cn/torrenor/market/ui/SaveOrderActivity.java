@@ -104,7 +104,7 @@ public class SaveOrderActivity extends BaseActivity implements Handler.Callback 
 
 	Handler handler = new Handler(this);
 	private GoodsApi orderApi = new GoodsApiImpl();
-	AreaApi dataStore = new AreaApiImpl();
+	AreaApi areaApi = new AreaApiImpl();
 	private CartApi cartApi = new CartApiRemote();
 	private SimpleOrder savedOrder;
 	private UserApi couponApi = new UserApiImpl();
