@@ -35,7 +35,7 @@ public class ClipActivity extends BaseActivity {
         // The dialog is shown before the worker thread starts, so it is already visible while the
         // clip is processed. It is created in initView.
         progressDialog.show();
-        new Thread(new ClipUploadTask(this)).start();
+        new Thread(new ClipSaveTask(this)).start();
     }
 
     private void initView() {

@@ -12,12 +12,11 @@ import java.io.IOException;
 /**
  * Worker of ClipActivity: clips the picture, writes it as a JPEG into the cache directory and,
  * on the main thread, closes the dialog and returns the file's path ("path") to the caller.
- * No upload service exists in this version, so the picture stays local.
  */
-class ClipUploadTask implements Runnable {
+class ClipSaveTask implements Runnable {
     private final ClipActivity activity;
 
-    ClipUploadTask(ClipActivity activity) {
+    ClipSaveTask(ClipActivity activity) {
         this.activity = activity;
     }
 
