@@ -2,6 +2,7 @@ package cn.torrenor.market.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -60,7 +61,7 @@ public class WebActivity extends BaseActivity {
 		webView.addJavascriptInterface(new JsBridge(this), "android");
 
 		if (url.contains("aboutus.html") || url.contains("tos.html")) {
-			webView.setBackgroundColor(0); // transparent background
+			webView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		webView.setWebViewClient(new WebViewClient());

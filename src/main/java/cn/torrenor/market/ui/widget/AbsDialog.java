@@ -3,6 +3,7 @@ package cn.torrenor.market.ui.widget;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class AbsDialog extends Dialog {
         super(context, theme);
         // A transparent window background leaves only the inflated layout's own background
         // visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));//设置透明背景
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.context = context;
     }
 
