@@ -30,7 +30,7 @@ public class TimeButton extends Button implements View.OnClickListener, Handler.
     private Context context;
     // Handler(Callback) binds to the constructing thread's looper, so Timer-thread ticks update
     // the text there.
-    Handler han = new Handler(this);
+    Handler tickHandler = new Handler(this);
 
     public TimeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,7 +83,7 @@ public class TimeButton extends Button implements View.OnClickListener, Handler.
             @Override
             public void run() {
                 Log.v(TAG, time / 1000 + "");
-                han.sendEmptyMessage(0x01);
+                tickHandler.sendEmptyMessage(0x01);
             }
         };
     }
@@ -115,13 +115,13 @@ public class TimeButton extends Button implements View.OnClickListener, Handler.
     public void onCreate() {
         Log.e(TAG, "onCreate()");
         SharedPreferences preferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
-        long t = preferences.getLong(TIME, -1);
-        long cT = preferences.getLong(C_TIME, -1);
-        if (t != -1 && cT != -1) {
+        long timeLeft = preferences.getLong(TIME, -1);
+        long storedAt = preferences.getLong(C_TIME, -1);
+        if (timeLeft != -1 && storedAt != -1) {
             // Negative means time left: stored 30000, reopened 10000 ms later gives -20000,
             // resuming at 20 s. A finished countdown stored a negative time, so it does not
             // resume.
-            long time = System.currentTimeMillis() - cT - t;
+            long time = System.currentTimeMillis() - storedAt - timeLeft;
             if (time <= 0) {
                 this.initTimer();
                 this.time = Math.abs(time);
