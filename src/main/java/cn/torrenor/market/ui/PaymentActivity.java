@@ -35,7 +35,7 @@ public class PaymentActivity extends BaseActivity implements Handler.Callback {
     private TextView backText;
     @ViewInject(R.id.title_txv)
     private TextView titleText;
-    private Handler handler4 = new Handler(this);
+    private Handler uiHandler = new Handler(this);
     private Dialog progressDialog;
     private IWXAPI wxApi;
     private PayReq payReq;
@@ -144,7 +144,7 @@ public class PaymentActivity extends BaseActivity implements Handler.Callback {
         if(order.getId() == -1 || TextUtils.isEmpty(order.getTotalPrice())) {
             throw new IllegalArgumentException("参数错误");
         }
-        PaymentService.alipay(this, this.handler4, 20001, order);
+        PaymentService.alipay(this, this.uiHandler, 20001, order);
     }
     
     @OnClick(R.id.wechat_btn)
@@ -164,7 +164,7 @@ public class PaymentActivity extends BaseActivity implements Handler.Callback {
             progressDialog.setCanceledOnTouchOutside(false);
         }
         progressDialog.show();
-        PaymentService.createPreOrder(this.handler4, 57, form);
+        PaymentService.createPreOrder(this.uiHandler, 57, form);
     }
     
     @OnClick(R.id.back_txv)
