@@ -1,5 +1,6 @@
 package cn.torrenor.market.logic;
 
+import cn.torrenor.market.constants.LumenApi;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.http.LumenParam;
 import cn.torrenor.market.model.AddressModel;
@@ -18,7 +19,7 @@ public class AddressLogic extends BaseLogic {
 
         // On success the subscriber gets the parsed address list; BaseLogic gives an empty list
         // rather than null when returnData holds no array.
-        new RequestBuilder<>(tag, "https://api.market.example/address-list", param, AddressModel.class)
+        new RequestBuilder<>(tag, LumenApi.USER_ADDRESS_LIST, param, AddressModel.class)
             .next(result -> subscriber.onNext(result.getDataList()))
             .error(subscriber::onError)
             .completed(subscriber::onCompleted)
@@ -28,7 +29,7 @@ public class AddressLogic extends BaseLogic {
     public static void saveOrUpdateAddress(Object tag, AddressModel addressModel, Subscriber<AddressModel> subscriber) {
         LumenParam param = new LumenParam(addressModel);
         // The response body is never mapped to an address, so onNext always receives null.
-        new RequestBuilder<>(tag, "https://api.market.example/address-create", param, Object.class)
+        new RequestBuilder<>(tag, LumenApi.USER_ADDRESS_CREATE_OR_UPDATE, param, Object.class)
             .next(result -> subscriber.onNext(null))
             .error(subscriber::onError)
             .completed(subscriber::onCompleted)
@@ -44,7 +45,7 @@ public class AddressLogic extends BaseLogic {
 
         // Success always emits true; a failed delete reaches the subscriber only through onError,
         // never as false.
-        new RequestBuilder<>(tag, "https://api.market.example/address-delete", param, Object.class)
+        new RequestBuilder<>(tag, LumenApi.USER_ADDRESS_DELETE, param, Object.class)
             .next(result -> subscriber.onNext(true))
             .error(subscriber::onError)
             .completed(subscriber::onCompleted)
@@ -58,7 +59,7 @@ public class AddressLogic extends BaseLogic {
         data.put("addressId", addressId);
         LumenParam param = new LumenParam(data);
         // No callbacks are set, so neither success nor failure reaches the caller.
-        new RequestBuilder<>(tag, "https://api.market.example/address-default", param, Object.class).post();
+        new RequestBuilder<>(tag, LumenApi.USER_ADDRESS_SET_DEFAULT, param, Object.class).post();
     }
 
 

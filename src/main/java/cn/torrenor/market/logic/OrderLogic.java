@@ -2,6 +2,8 @@ package cn.torrenor.market.logic;
 
 import android.support.annotation.NonNull;
 
+import cn.torrenor.market.constants.LaravelApi;
+import cn.torrenor.market.constants.LumenApi;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.form.CalcPriceForm;
 import cn.torrenor.market.http.LumenParam;
@@ -29,7 +31,7 @@ public class OrderLogic extends BaseLogic {
         LumenParam mParam = new LumenParam<>(params);
         // Only the first element of the returned list is passed on; the response is expected to
         // carry the created order there.
-        new RequestBuilder<OrderModel>(tag, "https://api.market.example/order-create", mParam, OrderModel.class)
+        new RequestBuilder<OrderModel>(tag, LumenApi.ORDER_CREATE, mParam, OrderModel.class)
                 .next(result -> mSubscriber.onNext(result.getDataList().get(0)))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -41,7 +43,7 @@ public class OrderLogic extends BaseLogic {
      */
     public static void calcPrice(Object tag, CalcPriceForm form, Subscriber<CalcDetailModel> mSubscriber) {
         LumenParam mParam = new LumenParam<>(form);
-        new RequestBuilder<CalcDetailModel>(tag, "https://api.shop.example/order/shopping-cart", mParam, CalcDetailModel.class)
+        new RequestBuilder<CalcDetailModel>(tag, LaravelApi.CALC_PRICE, mParam, CalcDetailModel.class)
                 .next(result -> mSubscriber.onNext(result.getDataList().get(0)))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -54,7 +56,7 @@ public class OrderLogic extends BaseLogic {
 
         LumenParam mParam = new LumenParam<>(params);
         // The subscriber receives the server message text, not a parsed object.
-        new RequestBuilder<JSONObject>(tag, "https://api.market.example/order-receive-commit", mParam, JSONObject.class)
+        new RequestBuilder<JSONObject>(tag, LumenApi.ORDER_RECEIVED, mParam, JSONObject.class)
                 .next(result -> mSubscriber.onNext(result.getMessage()))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -66,7 +68,7 @@ public class OrderLogic extends BaseLogic {
         params.put("userId", userId);
 
         LumenParam mParam = new LumenParam<>(params);
-        new RequestBuilder<OrderModel>(tag, "https://api.market.example/order-wait-pay", mParam, OrderModel.class)
+        new RequestBuilder<OrderModel>(tag, LumenApi.ORDER_WAITE_PAY, mParam, OrderModel.class)
                 .next(result -> mSubscriber.onNext(result.getDataList()))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -78,7 +80,7 @@ public class OrderLogic extends BaseLogic {
         params.put("userId", userId);
 
         LumenParam mParam = new LumenParam<>(params);
-        new RequestBuilder<OrderModel>(tag, "https://api.market.example/order-wait-receive", mParam, OrderModel.class)
+        new RequestBuilder<OrderModel>(tag, LumenApi.ORDER_WAITE_RECEIVE, mParam, OrderModel.class)
                 .next(result -> mSubscriber.onNext(result.getDataList()))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -95,7 +97,7 @@ public class OrderLogic extends BaseLogic {
         params.put("pageSize", pageSize);
 
         LumenParam mParam = new LumenParam<>(params);
-        new RequestBuilder<OrderModel>(tag, "https://api.market.example/order-all-payed", mParam, OrderModel.class)
+        new RequestBuilder<OrderModel>(tag, LumenApi.ORDER_ALL_PAYED, mParam, OrderModel.class)
                 .next(result -> mSubscriber.onNext(result.getDataList()))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -109,7 +111,7 @@ public class OrderLogic extends BaseLogic {
         LumenParam mParam = new LumenParam<>(params);
         // Cancels an order that is still waiting for payment; cancelRealOrder uses the
         // waiting-for-delivery endpoint instead.
-        new RequestBuilder<JSONObject>(tag, "https://api.market.example/cancel-wait-pay", mParam, JSONObject.class)
+        new RequestBuilder<JSONObject>(tag, LumenApi.ORDER_CANCEL_VISUAL, mParam, JSONObject.class)
                 .next(result -> mSubscriber.onNext(result.getMessage()))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -121,7 +123,7 @@ public class OrderLogic extends BaseLogic {
         params.put("orderId", orderId);
 
         LumenParam mParam = new LumenParam<>(params);
-        new RequestBuilder<JSONObject>(tag, "https://api.market.example/cancel-wait-deliver", mParam, JSONObject.class)
+        new RequestBuilder<JSONObject>(tag, LumenApi.ORDER_CANCEL_REAL, mParam, JSONObject.class)
                 .next(result -> mSubscriber.onNext(result.getMessage()))
                 .error(mSubscriber::onError)
                 .completed(mSubscriber::onCompleted)
@@ -133,7 +135,7 @@ public class OrderLogic extends BaseLogic {
         params.put("orderId", orderId);
 
         LumenParam mParam = new LumenParam<>(params);
-        new RequestBuilder<LogisticsModel>(tag, "https://api.market.example/order-deliver-info", mParam, LogisticsModel.class)
+        new RequestBuilder<LogisticsModel>(tag, LumenApi.ORDER_DELIVER_INFO, mParam, LogisticsModel.class)
                 .next(result -> {
                     // An empty result list is reported through onError with the server message, so
                     // onNext is only called with a real logistics entry.

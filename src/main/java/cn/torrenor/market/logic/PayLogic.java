@@ -3,6 +3,7 @@ package cn.torrenor.market.logic;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import cn.torrenor.market.constants.LumenApi;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.http.LumenParam;
 import cn.torrenor.market.model.PrePayOrder;
@@ -24,7 +25,7 @@ public class PayLogic {
         content.put("orderId",orderId);
         content.put("openId",openId)
         ;LumenParam param=new LumenParam<>(content);
-        new BaseLogic.RequestBuilder<>(tag, "https://api.market.example/wechat-base-sign",param ,PrePayOrder.class)
+        new BaseLogic.RequestBuilder<>(tag, LumenApi.PAY_WECHAT_SIGN,param ,PrePayOrder.class)
                 .next(result->subscriber.onNext(result.getDataList().get(0)))
                 .error(s -> subscriber.onError(s))
                 .completed(() -> subscriber.onCompleted())
@@ -35,7 +36,7 @@ public class PayLogic {
         Map<String,Object> content=new HashMap<>();
         content.put("orderId",orderId);
         LumenParam param=new LumenParam<>(content);
-        new BaseLogic.RequestBuilder<>(tag, "https://api.market.example/ali-app-sign",param ,String.class)
+        new BaseLogic.RequestBuilder<>(tag, LumenApi.PAY_ALIPAY_SIGN,param ,String.class)
                 .next(result->subscriber.onNext(result.getDataList().get(0)))
                 .error(s -> subscriber.onError(s))
                 .completed(() -> subscriber.onCompleted())

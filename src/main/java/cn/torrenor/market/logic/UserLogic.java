@@ -1,6 +1,7 @@
 package cn.torrenor.market.logic;
 
 import cn.torrenor.market.constants.LaravelApi;
+import cn.torrenor.market.constants.LumenApi;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.form.GrantCouponsForm;
 import cn.torrenor.market.http.LumenParam;
@@ -23,7 +24,7 @@ public class UserLogic extends BaseLogic {
         Map<String, Object> content = new HashMap<>();
         content.put("code", code);
         LumenParam param=new LumenParam<>(content);
-        new RequestBuilder<>(tag, "https://api.market.example/login",param,UserModel.class)
+        new RequestBuilder<>(tag, LumenApi.LOGIN,param,UserModel.class)
                 .next((Result<UserModel> result) -> {
                     // The return data is parsed as a JSON array of users and only the first is
                     // used, so it must hold at least one.
@@ -42,7 +43,7 @@ public class UserLogic extends BaseLogic {
         Map<String, Object> content = new HashMap<>();
         content.put("userId", userId);
         LumenParam param=new LumenParam<>(content);
-        new RequestBuilder<>(tag, "https://api.market.example/coupons",param,CouponModel.class)
+        new RequestBuilder<>(tag, LumenApi.USER_COUPONS,param,CouponModel.class)
                 .next(result ->{
                     // The whole coupon list is forwarded as one item, empty or not.
                     subscriber.onNext(result.getDataList());
