@@ -22,7 +22,7 @@ import java.io.IOException;
 public class PostHttp {
     public static void post(final String url, Params params, final RequestCallBack<String> requestCallBack) {
         if (!SystemUtils.isNetworkConnected(TorrenorApplication.getAppContext())){
-            requestCallBack.onFailure(new HttpException("网络不可用"),"网络不可用");
+            requestCallBack.onFailure(new HttpException(Result.ENABLE_NETWORK),Result.ENABLE_NETWORK);
             return;
         }
 
@@ -39,7 +39,7 @@ public class PostHttp {
 
     public static Result postSync(final String url, Params params) throws HttpException {
         if (!SystemUtils.isNetworkConnected(TorrenorApplication.getAppContext())){
-            throw new HttpException("网络不可用");
+            throw new HttpException(Result.ENABLE_NETWORK);
         }
         params.setSign(MD5.stringToMD5(JSON.toJSONString(params)));
         String param = JSON.toJSONString(params, SerializerFeature.WriteMapNullValue);
@@ -68,7 +68,7 @@ public class PostHttp {
         }
         if (!resultStr.startsWith("{")){
             LogUtils.e(resultStr);
-            throw new HttpException("网络异常");
+            throw new HttpException(Result.NETWORK_ERROR);
         }
 
         Result result = JSON.parseObject(resultStr, Result.class);
@@ -87,7 +87,7 @@ public class PostHttp {
         handler.sendMessage(msg);
     }
     public static Result onFailure(HttpException e, String s){
-        if (s.contains("网络不可用")) {
+        if (s.contains(Result.ENABLE_NETWORK)) {
             return Result.invalidNetwork();
         } else if (s.contains("timed out")) {
             return Result.timeout();

@@ -171,8 +171,8 @@ public class AreaLogic {
                         subscriber.onCompleted();
                     }
                 } catch (Exception e) {
-                    LogUtils.e("数据解析异常");
-                    subscriber.onError("数据解析异常");
+                    LogUtils.e(Result.DATA_RESOLVE_ERROR);
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 
@@ -238,7 +238,7 @@ public class AreaLogic {
 
                 } catch (Exception e) {
                     LogUtils.e(TAG, e);
-                    subscriber.onError("数据解析异常");
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 
@@ -270,7 +270,7 @@ public class AreaLogic {
                     result.setDataList(sendDateTimes);
                 } catch (Exception e) {
                     LogUtils.e(TAG, e);
-                    subscriber.onError("数据解析异常");
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 
@@ -337,8 +337,8 @@ public class AreaLogic {
                         subscriber.onError(result.getMessage());
                     }
                 } catch (Exception e) {
-                    LogUtils.e("数据解析异常",e);
-                    subscriber.onError("数据解析异常");
+                    LogUtils.e(Result.DATA_RESOLVE_ERROR,e);
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 
@@ -385,8 +385,8 @@ public class AreaLogic {
                     subscriber.onError(PostHttp.onFailure(e, e.getMessage()).getMessage());
                     LogUtils.e("",e);
                 } catch (JSONException e) {
-                    subscriber.onError("数据解析异常");
-                    LogUtils.e("数据解析异常",e);
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
+                    LogUtils.e(Result.DATA_RESOLVE_ERROR,e);
                 }
             }
         }).start();

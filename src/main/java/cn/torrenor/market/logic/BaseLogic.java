@@ -125,7 +125,7 @@ public abstract class BaseLogic {
         } catch (JSONException e) {
             result = new Result();
             result.setCode("json error");
-            result.setMessage("数据解析异常");
+            result.setMessage(Result.DATA_RESOLVE_ERROR);
         }
         return result;
     }

@@ -96,8 +96,8 @@ public class ConsigneeLogic {
                         subscriber.onError(result.getMessage());
                     }
                 } catch (Exception e) {
-                    LogUtils.e("数据解析异常", e);
-                    subscriber.onError("数据解析异常");
+                    LogUtils.e(Result.DATA_RESOLVE_ERROR, e);
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 
@@ -129,7 +129,7 @@ public class ConsigneeLogic {
                         subscriber.onError(result.getMessage());
                     }
                 } catch (Exception e) {
-                    subscriber.onError("数据解析异常");
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 
@@ -155,7 +155,7 @@ public class ConsigneeLogic {
                         subscriber.onError(result.getMessage());
                     }
                 } catch (Exception e) {
-                    subscriber.onError("数据解析异常");
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 
@@ -181,7 +181,7 @@ public class ConsigneeLogic {
                         subscriber.onError(result.getMessage());
                     }
                 } catch (Exception e) {
-                    subscriber.onError("数据解析异常");
+                    subscriber.onError(Result.DATA_RESOLVE_ERROR);
                 }
             }
 

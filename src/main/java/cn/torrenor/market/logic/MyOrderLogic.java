@@ -83,7 +83,7 @@ public class MyOrderLogic {
                             }
                         } catch (Exception e) {
                             if (listener != null) {
-                                listener.onFailed("数据解析异常");
+                                listener.onFailed(Result.DATA_RESOLVE_ERROR);
                             }
                         }
                     }
