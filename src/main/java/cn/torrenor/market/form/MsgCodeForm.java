@@ -1,5 +1,7 @@
 package cn.torrenor.market.form;
 
+import cn.torrenor.market.constants.Constants;
+
 /**
  * 短信验证码
  */
@@ -14,12 +16,12 @@ public class MsgCodeForm {
      * Both constructors set the same tempNo, so every instance starts with it.
      */
     public MsgCodeForm() {
-        this.tempNo = "1004";
+        this.tempNo = Constants.MSG_CODE_TEMP_NO;
     }
 
     public MsgCodeForm(String mobile) {
         this.mobile = mobile;
-        this.tempNo = "1004";
+        this.tempNo = Constants.MSG_CODE_TEMP_NO;
     }
 
     public String getMobile() {

@@ -2,6 +2,8 @@ package cn.torrenor.market.http;
 
 import android.util.Log;
 
+import cn.torrenor.market.TorrenorApplication;
+import cn.torrenor.market.constants.Constants;
 import cn.torrenor.market.utils.MD5;
 
 import com.alibaba.fastjson.JSON;
@@ -50,7 +52,7 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
      * the previous "param" value.
      */
     public void setParams(Param params) {
-        params.setSign(MD5.stringToMD5("YOUR_SIGN_KEY"));
+        params.setSign(MD5.stringToMD5(Constants.SIGN));
         // WriteMapNullValue writes unset fields as null instead of dropping them.
         String paramsStr = JSON.toJSONString(params, SerializerFeature.WriteMapNullValue);
         paramsMap.put("param", paramsStr);
@@ -88,7 +90,7 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
         } else if (error instanceof TimeoutError) {
             exMsg = Result.TIME_OUT;
         }
-        Log.e("Q_FRUIT", exMsg, error);
+        Log.e(TorrenorApplication.TAG, exMsg, error);
 
         VolleyError wrapperError = new VolleyError(exMsg, error);
         super.deliverError(wrapperError);

@@ -2,6 +2,7 @@ package cn.torrenor.market.logic;
 
 import android.content.Context;
 
+import cn.torrenor.market.constants.Constants;
 import cn.torrenor.market.model.ShareWechat;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -20,8 +21,8 @@ public class WXLogic {
      * to a chat.
      */
     public static void wechatShare(Context context, ShareWechat shareWechat) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WECHAT_APP_ID);
+        api.registerApp(Constants.WECHAT_APP_ID);
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareWechat.getUrl();
