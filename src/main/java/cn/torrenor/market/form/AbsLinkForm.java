@@ -1,5 +1,7 @@
 package cn.torrenor.market.form;
 
+import cn.torrenor.market.constants.ApiEnum;
+
 /**
  * Common base for forms that carry a shop id and a client code.
  */
@@ -7,7 +9,7 @@ public class AbsLinkForm {
     /**
      * 3 is the native-app client code, used by default until setClient changes it.
      */
-    private Integer client = 3;//代表原生app
+    private Integer client = ApiEnum.Client.ANDROID;//代表原生app
     private Long shopId;
 
     public AbsLinkForm() {

@@ -1,5 +1,7 @@
 package cn.torrenor.market.form;
 
+import cn.torrenor.market.constants.ApiEnum;
+
 import com.alibaba.fastjson.annotation.JSONType;
 
 /**
@@ -9,7 +11,7 @@ import com.alibaba.fastjson.annotation.JSONType;
 @JSONType(orders = {"client", "userId", "aboutType", "orderId", "feedBackFlug", "feedBackContent"})
 public class ComplaintForm {
     // Defaults to 3, the same value AbsLinkForm marks as the native app.
-    private int client = 3;
+    private int client = ApiEnum.Client.ANDROID;
     /**
      * 反馈类型 1:投诉 2:建议
      */

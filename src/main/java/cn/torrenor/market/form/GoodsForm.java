@@ -1,5 +1,7 @@
 package cn.torrenor.market.form;
 
+import cn.torrenor.market.constants.ApiEnum;
+
 /**
  * Query for goods lookups by product, category, sub-category or keyword. The boxed ids may stay
  * null when not filtered on.
@@ -14,7 +16,7 @@ public class GoodsForm {
     /**
      * The field is an int, but getClient returns it widened to long.
      */
-    private int client = 3;//代表原生app
+    private int client = ApiEnum.Client.ANDROID;//代表原生app
     private Long userId;
     /**
      * 分类ID

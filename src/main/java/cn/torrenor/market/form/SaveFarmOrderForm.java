@@ -1,11 +1,13 @@
 package cn.torrenor.market.form;
 
+import cn.torrenor.market.constants.ApiEnum;
+
 /**
  * Order request for a farm package bought from a farm-owner shop.
  */
 public class SaveFarmOrderForm {
 
-    private int client = 3;
+    private int client = ApiEnum.Client.ANDROID;
     private Long userId;
     /**
      * 农场主的shopId

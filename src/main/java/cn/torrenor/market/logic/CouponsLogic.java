@@ -2,6 +2,7 @@ package cn.torrenor.market.logic;
 
 import android.support.annotation.Nullable;
 
+import cn.torrenor.market.constants.ApiEnum;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.form.GrantCouponsForm;
 import cn.torrenor.market.form.ShareCouponsForm;
@@ -23,7 +24,7 @@ public class CouponsLogic extends BaseLogic {
     public static void findUserCoupons(Object tag, long userId, @Nullable Double orderPrice, Subscriber<List<CouponsModel>> subscriber) {
         Map params = new HashMap<>();
         params.put("userId", userId);
-        params.put("client", 3);
+        params.put("client", ApiEnum.Client.ANDROID);
         // price is sent only when an order total is given; otherwise the map holds just userId and
         // client.
         if (orderPrice != null)
