@@ -1,5 +1,6 @@
 package cn.torrenor.market.dao;
 
+import cn.torrenor.market.constants.ApiEnum;
 import cn.torrenor.market.model.CartEntity;
 
 import com.lidroid.xutils.DbUtils;
@@ -58,7 +59,7 @@ public class CartDao {
         DbUtils dbUtils = DatabaseHelper.getDbUtils();
         List<CartEntity> freeGoods = null;
         try {
-            freeGoods = dbUtils.findAll(Selector.from(CartEntity.class).where("product_category_free", "=", 1));
+            freeGoods = dbUtils.findAll(Selector.from(CartEntity.class).where("product_category_free", "=", ApiEnum.ProductCategoryFree.TRUE));
         } catch (DbException e) {
             Logger.t(TAG).e(e, e.getMessage());
         }
@@ -68,7 +69,7 @@ public class CartDao {
     public static void deleteAllFree() {
         DbUtils dbUtils = DatabaseHelper.getDbUtils();
         try {
-            dbUtils.delete(CartEntity.class, WhereBuilder.b("product_category_free", "=", 1));
+            dbUtils.delete(CartEntity.class, WhereBuilder.b("product_category_free", "=", ApiEnum.ProductCategoryFree.TRUE));
         } catch (DbException e) {
             Logger.t(TAG).e(e, e.getMessage());
         }

@@ -3,10 +3,12 @@ package cn.torrenor.market.logic;
 import android.content.Intent;
 
 import cn.torrenor.market.TorrenorApplication;
+import cn.torrenor.market.constants.ApiEnum;
 import cn.torrenor.market.dao.CartDao;
 import cn.torrenor.market.mapper.CartEntityMapper;
 import cn.torrenor.market.model.CartEntity;
 import cn.torrenor.market.model.LumenGoods;
+import cn.torrenor.market.receiver.CartReceiver;
 
 import com.lidroid.xutils.exception.DbException;
 
@@ -71,7 +73,7 @@ public class CartLogic {
     public static void delete(CartEntity cartEntity) {
         CartDao.delete(cartEntity);
         // 发通知, 购物车数量改变
-        Intent intent = new Intent("cn.torrenor.market.receiver.CartReceiver");
+        Intent intent = new Intent(CartReceiver.ACTION);
         TorrenorApplication.getAppContext().sendBroadcast(intent);
     }
 
@@ -101,7 +103,7 @@ public class CartLogic {
             }
             if (tempGoods == null) {
                 CartLogic.delete(cartEntity);
-            } else if (tempGoods.getSoldOut() == 1) { // 卖光了
+            } else if (tempGoods.getSoldOut() == ApiEnum.GoodsSoldOut.TRUE) { // 卖光了
                 CartLogic.delete(cartEntity);
             } else {
                 CartEntity cartEntity1 = CartEntityMapper.transform(tempGoods);

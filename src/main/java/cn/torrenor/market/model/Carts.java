@@ -400,7 +400,7 @@ public class Carts {
     public boolean onAppActivity() {
         // Reads the raw fields, hence the null checks. contains is a substring test on the whole
         // |-separated string, so any code containing the digit 1 matches.
-        return this.policyGoodsOnactive != null && this.policyGoodsOnactive == 1 //在政策活动中
+        return this.policyGoodsOnactive != null && this.policyGoodsOnactive == ACTIVITY_TRUE //在政策活动中
                 && this.policyChannelsCode != null && policyChannelsCode.contains("1"); //app渠道
     }
 }

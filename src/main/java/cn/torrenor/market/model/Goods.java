@@ -332,7 +332,7 @@ public class Goods implements AsymmetricItem, Serializable {
 
     public boolean onAppActivity() {
 
-        return policyGoodsOnactive != null ? (policyGoodsOnactive == 1 && policyChannelsCode != null && policyChannelsCode.contains("1"))
+        return policyGoodsOnactive != null ? (policyGoodsOnactive == ACTIVITY_TRUE && policyChannelsCode != null && policyChannelsCode.contains("1"))
                 : false;
     }
 

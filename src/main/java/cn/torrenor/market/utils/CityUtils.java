@@ -1,5 +1,6 @@
 package cn.torrenor.market.utils;
 
+import cn.torrenor.market.constants.ApiEnum;
 import cn.torrenor.market.model.CustomCityModel;
 
 public class CityUtils {
@@ -14,6 +15,6 @@ public class CityUtils {
 
     public static boolean isGovernCity(CustomCityModel city) {
         // Needs a non-empty province title and governCity exactly 1; any other value gives false.
-        return isProvince(city) && city.getGovernCity() == 1;
+        return isProvince(city) && city.getGovernCity() == ApiEnum.GovernCity.TRUE;
     }
 }
