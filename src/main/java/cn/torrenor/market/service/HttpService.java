@@ -10,6 +10,7 @@ import cn.torrenor.market.api.GoodsApi;
 import cn.torrenor.market.api.UserApi;
 import cn.torrenor.market.api.impl.GoodsApiImpl;
 import cn.torrenor.market.api.impl.UserApiImpl;
+import cn.torrenor.market.constants.HandlerConstants;
 import cn.torrenor.market.http.Result;
 import cn.torrenor.market.util.AppPrefs;
 
@@ -35,11 +36,11 @@ public class HttpService extends Service implements Handler.Callback {
 
     /**
      * Requests an automatic login only while no casual login user is stored; the reply arrives as
-     * message 10001.
+     * message HTTP_LOGIN_AUTO.
      */
     final void ensureLogin() {
         if (AppPrefs.getCasualLoginUser() == null) {
-            userApi.loginAuto(handler, 10001);
+            userApi.loginAuto(handler, HandlerConstants.HTTP_LOGIN_AUTO);
         }
     }
 
@@ -51,10 +52,10 @@ public class HttpService extends Service implements Handler.Callback {
         // restart passes no intent, which matches no case, so only the login check above runs.
         int action = intent != null ? intent.getIntExtra("HandlerConstants", -1) : -1;
         switch (action) {
-            case 10001: // 自动登录: already requested by the login check above
+            case HandlerConstants.HTTP_LOGIN_AUTO: // 自动登录: already requested by the login check above
                 break;
-            case 10032: // 特卖活动
-                goodsApi.userPolicyGoods(handler, 10032);
+            case HandlerConstants.HTTP_USER_POLICY_GOODS: // 特卖活动
+                goodsApi.userPolicyGoods(handler, HandlerConstants.HTTP_USER_POLICY_GOODS);
                 break;
         }
     }
@@ -67,13 +68,13 @@ public class HttpService extends Service implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         Result result = (Result) msg.obj;
         switch (msg.what) {
-            case 10001:
+            case HandlerConstants.HTTP_LOGIN_AUTO:
                 // 自动登陆失败,30秒后重试
                 if (!result.success()) {
                     handler.postDelayed(new LoginRetryTask(this), 30000);
                 }
                 break;
-            case 10032:
+            case HandlerConstants.HTTP_USER_POLICY_GOODS:
                 // 获取激活的特卖活动失败，30秒后重试
                 if (!result.success()) {
                     handler.postDelayed(new PolicyRetryTask(this), 30000);

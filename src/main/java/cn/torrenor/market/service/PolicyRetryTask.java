@@ -1,5 +1,7 @@
 package cn.torrenor.market.service;
 
+import cn.torrenor.market.constants.HandlerConstants;
+
 /**
  * Retries HttpService's request of the active policy goods (特卖活动).
  */
@@ -13,6 +15,6 @@ class PolicyRetryTask implements Runnable {
 
     @Override
     public void run() {
-        service.goodsApi.userPolicyGoods(service.handler, 10032);
+        service.goodsApi.userPolicyGoods(service.handler, HandlerConstants.HTTP_USER_POLICY_GOODS);
     }
 }
