@@ -23,8 +23,8 @@ public class PayLogic {
     public static void wechatPrepayOrder(Object tag, long orderId,String openId, final Subscriber<PrePayOrder> subscriber) {
         Map<String,Object> content=new HashMap<>();
         content.put("orderId",orderId);
-        content.put("openId",openId)
-        ;LumenParam param=new LumenParam<>(content);
+        content.put("openId",openId);
+        LumenParam param=new LumenParam<>(content);
         new BaseLogic.RequestBuilder<>(tag, LumenApi.PAY_WECHAT_SIGN,param ,PrePayOrder.class)
                 .next(result->subscriber.onNext(result.getDataList().get(0)))
                 .error(s -> subscriber.onError(s))
@@ -56,8 +56,7 @@ public class PayLogic {
                 Activity act= (Activity) params[0];
                 String alipayInfo=(String)params[1];
                 PayTask alipay = new PayTask(act);
-                String result = alipay.pay(alipayInfo);
-                return result;
+                return alipay.pay(alipayInfo);
             }
 
             @Override

@@ -95,19 +95,19 @@ public class CookieUtil {
             // The class must match the stored type; SharedPreferences throws ClassCastException
             // when, say, an int key is read as Long.
             if (clazz == Long.class) {
-                o = (T) (Long) sp.getLong(k, 0L);
+                o = sp.getLong(k, 0L);
             } else if (clazz == String.class) {
-                o = (T) sp.getString(k, null);
+                o = sp.getString(k, null);
             } else if (clazz == Float.class) {
-                o = (T) (Float) sp.getFloat(k, 0F);
+                o = sp.getFloat(k, 0F);
             } else if (clazz == Integer.class) {
-                o = (T) (Integer) sp.getInt(k, 0);
+                o = sp.getInt(k, 0);
             } else if (clazz == Boolean.class) {
-                o = (T) (Boolean) sp.getBoolean(k, false);
+                o = sp.getBoolean(k, false);
             } else {
                 String jsonStr = sp.getString(k, null);
                 if (jsonStr != null) {
-                    o = (T) JSON.parseObject(jsonStr, clazz);
+                    o = JSON.parseObject(jsonStr, clazz);
                 }
             }
         }
