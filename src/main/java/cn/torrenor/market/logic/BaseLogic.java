@@ -27,7 +27,7 @@ public abstract class BaseLogic {
 
     public interface OnCompleted {
 
-        void competed();
+        void completed();
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class BaseLogic {
                         onError.error(result.getMessage());
                 }
                 if (onCompleted != null) {
-                    onCompleted.competed();
+                    onCompleted.completed();
                 }
             }, volleyError -> {
             Logger.e(volleyError, null);
@@ -98,7 +98,7 @@ public abstract class BaseLogic {
             if (onError != null)
                 onError.error(volleyError.getMessage());
             if (onCompleted != null) {
-                onCompleted.competed();
+                onCompleted.completed();
             }
         });
         TorrenorApplication.addRequest(tag, request);

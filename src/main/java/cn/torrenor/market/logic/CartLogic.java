@@ -60,10 +60,10 @@ public class CartLogic {
     /**
      * 获取购物车列表中的商品数量
      */
-    public static int countOf(List<CartEntity> ListCarts) {
+    public static int countOf(List<CartEntity> cartEntityList) {
         int count = 0;
-        if (ListCarts != null && !ListCarts.isEmpty()) {
-            for (CartEntity cartEntity : ListCarts) {
+        if (cartEntityList != null && !cartEntityList.isEmpty()) {
+            for (CartEntity cartEntity : cartEntityList) {
                 count += cartEntity.getCount();
             }
         }
@@ -106,12 +106,12 @@ public class CartLogic {
             } else if (tempGoods.getSoldOut() == ApiEnum.GoodsSoldOut.TRUE) { // 卖光了
                 CartLogic.delete(cartEntity);
             } else {
-                CartEntity cartEntity1 = CartEntityMapper.transform(tempGoods);
-                cartEntity1.setCartId(cartEntity.getCartId());
-                cartEntity1.setCount(cartEntity.getCount());
+                CartEntity serverCartEntity = CartEntityMapper.transform(tempGoods);
+                serverCartEntity.setCartId(cartEntity.getCartId());
+                serverCartEntity.setCount(cartEntity.getCount());
                 // An amount of 0 refreshes the goods fields and keeps the stored count. If the row
                 // is already gone, nothing is saved.
-                CartLogic.addGoods(cartEntity1, 0);
+                CartLogic.addGoods(serverCartEntity, 0);
             }
         }
     }

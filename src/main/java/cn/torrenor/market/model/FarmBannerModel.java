@@ -15,11 +15,8 @@ public class FarmBannerModel {
         this.id = id;
     }
 
-    /**
-     * Whatever the parameter is called, the value lands in cityId.
-     */
-    public void setCityId(String type_id) {
-        this.cityId = type_id;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
     public void setDesc(String desc) {

@@ -145,8 +145,8 @@ public class CookieUtil {
             if (shop == null) {
                 editor.remove(KEY_SHOP);
             } else {
-                String userStr = JSON.toJSONString(shop);
-                editor.putString(KEY_SHOP, userStr);
+                String shopStr = JSON.toJSONString(shop);
+                editor.putString(KEY_SHOP, shopStr);
             }
             editor.apply();
         }

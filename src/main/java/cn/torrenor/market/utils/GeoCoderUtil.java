@@ -24,8 +24,8 @@ public class GeoCoderUtil {
 		geoCoder.setOnGetGeoCodeResultListener(this.listener);
 	}
 
-	public void reverseGeoCode(double Latitude, double Longitude) {
-		LatLng ptCenter = new LatLng(Latitude, Longitude);
+	public void reverseGeoCode(double latitude, double longitude) {
+		LatLng ptCenter = new LatLng(latitude, longitude);
 		// Offline, the geocoder is never queried and the listener receives a null reverse result,
 		// so listeners must accept null.
 		if (SystemUtils.isNetworkConnected(TorrenorApplication.getAppContext())) {
