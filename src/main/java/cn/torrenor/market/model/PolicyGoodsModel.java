@@ -69,10 +69,6 @@ public class PolicyGoodsModel implements Serializable {
     public Integer getPolicyType() {
         return policyType;
     }
-    /**
-     * These fields are declared after the policy accessors. Since none has an initializer, their
-     * position has no effect on construction.
-     */
     private Integer productCategoryId;
     private String productDetail;
     private Long productId;
