@@ -3,10 +3,12 @@ package cn.torrenor.market.logic;
 import android.content.Intent;
 
 import cn.torrenor.market.TorrenorApplication;
+import cn.torrenor.market.constants.ApiEnum;
 import cn.torrenor.market.dao.CartDao;
 import cn.torrenor.market.mapper.CartEntityMapper;
 import cn.torrenor.market.model.CartEntity;
 import cn.torrenor.market.model.LumenGoods;
+import cn.torrenor.market.receiver.CartReceiver;
 
 import com.lidroid.xutils.exception.DbException;
 
@@ -58,10 +60,10 @@ public class CartLogic {
     /**
      * 获取购物车列表中的商品数量
      */
-    public static int countOf(List<CartEntity> ListCarts) {
+    public static int countOf(List<CartEntity> cartEntityList) {
         int count = 0;
-        if (ListCarts != null && !ListCarts.isEmpty()) {
-            for (CartEntity cartEntity : ListCarts) {
+        if (cartEntityList != null && !cartEntityList.isEmpty()) {
+            for (CartEntity cartEntity : cartEntityList) {
                 count += cartEntity.getCount();
             }
         }
@@ -71,7 +73,7 @@ public class CartLogic {
     public static void delete(CartEntity cartEntity) {
         CartDao.delete(cartEntity);
         // 发通知, 购物车数量改变
-        Intent intent = new Intent("cn.torrenor.market.receiver.CartReceiver");
+        Intent intent = new Intent(CartReceiver.ACTION);
         TorrenorApplication.getAppContext().sendBroadcast(intent);
     }
 
@@ -101,15 +103,15 @@ public class CartLogic {
             }
             if (tempGoods == null) {
                 CartLogic.delete(cartEntity);
-            } else if (tempGoods.getSoldOut() == 1) { // 卖光了
+            } else if (tempGoods.getSoldOut() == ApiEnum.GoodsSoldOut.TRUE) { // 卖光了
                 CartLogic.delete(cartEntity);
             } else {
-                CartEntity cartEntity1 = CartEntityMapper.transform(tempGoods);
-                cartEntity1.setCartId(cartEntity.getCartId());
-                cartEntity1.setCount(cartEntity.getCount());
+                CartEntity serverCartEntity = CartEntityMapper.transform(tempGoods);
+                serverCartEntity.setCartId(cartEntity.getCartId());
+                serverCartEntity.setCount(cartEntity.getCount());
                 // An amount of 0 refreshes the goods fields and keeps the stored count. If the row
                 // is already gone, nothing is saved.
-                CartLogic.addGoods(cartEntity1, 0);
+                CartLogic.addGoods(serverCartEntity, 0);
             }
         }
     }

@@ -3,6 +3,7 @@ package cn.torrenor.market.logic;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import cn.torrenor.market.constants.LumenApi;
 import cn.torrenor.market.domain.interactor.Subscriber;
 import cn.torrenor.market.http.LumenParam;
 import cn.torrenor.market.model.PrePayOrder;
@@ -22,9 +23,9 @@ public class PayLogic {
     public static void wechatPrepayOrder(Object tag, long orderId,String openId, final Subscriber<PrePayOrder> subscriber) {
         Map<String,Object> content=new HashMap<>();
         content.put("orderId",orderId);
-        content.put("openId",openId)
-        ;LumenParam param=new LumenParam<>(content);
-        new BaseLogic.RequestBuilder<>(tag, "https://api.market.example/wechat-base-sign",param ,PrePayOrder.class)
+        content.put("openId",openId);
+        LumenParam param=new LumenParam<>(content);
+        new BaseLogic.RequestBuilder<>(tag, LumenApi.PAY_WECHAT_SIGN,param ,PrePayOrder.class)
                 .next(result->subscriber.onNext(result.getDataList().get(0)))
                 .error(s -> subscriber.onError(s))
                 .completed(() -> subscriber.onCompleted())
@@ -35,7 +36,7 @@ public class PayLogic {
         Map<String,Object> content=new HashMap<>();
         content.put("orderId",orderId);
         LumenParam param=new LumenParam<>(content);
-        new BaseLogic.RequestBuilder<>(tag, "https://api.market.example/ali-app-sign",param ,String.class)
+        new BaseLogic.RequestBuilder<>(tag, LumenApi.PAY_ALIPAY_SIGN,param ,String.class)
                 .next(result->subscriber.onNext(result.getDataList().get(0)))
                 .error(s -> subscriber.onError(s))
                 .completed(() -> subscriber.onCompleted())
@@ -55,8 +56,7 @@ public class PayLogic {
                 Activity act= (Activity) params[0];
                 String alipayInfo=(String)params[1];
                 PayTask alipay = new PayTask(act);
-                String result = alipay.pay(alipayInfo);
-                return result;
+                return alipay.pay(alipayInfo);
             }
 
             @Override
