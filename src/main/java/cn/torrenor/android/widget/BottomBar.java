@@ -3,9 +3,11 @@ package cn.torrenor.android.widget;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
@@ -74,45 +76,43 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
     }
 
     public void setIndicate(int index, View indicate) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.indicateContainers.get(index).addView(indicate, params);
     }
 
     private void initAttrs(AttributeSet attrs, int defStyle) {
         TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.bottomBar, defStyle, 0);
         // getIndex only yields attributes that are actually set. Anything not set keeps its field
-        // default. The numbers match R.styleable.bottomBar_*: 0 is texts, 1 is textColor, 2 is
-        // textSize, 3 is drawables.
+        // default.
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int index = typedArray.getIndex(i);
-            if (index == 0) {
-                this.labels = typedArray.getTextArray(0);
-            } else if (index == 3) {
-                CharSequence[] names = typedArray.getTextArray(3);
+            if (index == R.styleable.bottomBar_bottom_texts) {
+                this.labels = typedArray.getTextArray(R.styleable.bottomBar_bottom_texts);
+            } else if (index == R.styleable.bottomBar_bottom_drawables) {
+                CharSequence[] names = typedArray.getTextArray(R.styleable.bottomBar_bottom_drawables);
                 this.drawableIds = new int[names.length];
                 this.drawables = new Drawable[names.length];
                 for (int j = 0; j < names.length; j++) {
                     // resource path such as "res/drawable/name.png" -> "name"
                     String n = String.valueOf(names[j]);
-                    // 47 is '/' and 46 is '.', so this keeps the text between the last slash and
-                    // the last dot. getIdentifier returns 0 when no drawable has that name, so
-                    // getDrawable then throws and the catch below skips that icon.
-                    String s = n.substring(n.lastIndexOf(47) + 1, n.lastIndexOf(46));
+                    // getIdentifier returns 0 when no drawable has that name, so getDrawable then
+                    // throws and the catch below skips that icon.
+                    String s = n.substring(n.lastIndexOf('/') + 1, n.lastIndexOf('.'));
                     this.drawableIds[j] = this.context.getResources().getIdentifier(s, "drawable", this.context.getPackageName());
                 }
-            } else if (index == 1) {
-                this.textColors = typedArray.getColorStateList(1);
-            } else if (index == 2) {
-                this.textSize = typedArray.getDimensionPixelSize(2, dpToPixels(12));
-            } else if (index == 4) {
+            } else if (index == R.styleable.bottomBar_bottom_textColor) {
+                this.textColors = typedArray.getColorStateList(R.styleable.bottomBar_bottom_textColor);
+            } else if (index == R.styleable.bottomBar_bottom_textSize) {
+                this.textSize = typedArray.getDimensionPixelSize(R.styleable.bottomBar_bottom_textSize, dpToPixels(12));
+            } else if (index == R.styleable.bottomBar_bottom_background) {
             }
         }
         typedArray.recycle();
     }
 
     private void initWidget() {
-        setOrientation(0);
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
+        setOrientation(HORIZONTAL);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         FrameLayout frameLayout = new FrameLayout(this.context);
         frameLayout.setLayoutParams(p);
         addView(frameLayout);
@@ -124,20 +124,20 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         // Added after labelContainer, so the indicators are drawn on top of the labels in the
         // FrameLayout.
         frameLayout.addView(indicateContainer);
-        // Width 0 with weight 1 splits the row equally between tabs. Gravity 17 is CENTER.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        // Width 0 with weight 1 splits the row equally between tabs.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         int size = this.labels.length;
         for (int i = 0; i < size; i++) {
             CheckedTextView labelTv = new CheckedTextView(this.context);
             labelTv.setTag(Integer.valueOf(i));
             labelTv.setText(this.labels[i]);
-            labelTv.setGravity(17);
+            labelTv.setGravity(Gravity.CENTER);
             labelTv.setOnClickListener(this);
             if (this.textColors == null) {
                 // blue when checked, black otherwise
-                this.textColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{-16776961, -16777216});
+                this.textColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{Color.BLUE, Color.BLACK});
             }
             labelTv.setTextColor(this.textColors);
             labelTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
