@@ -281,9 +281,9 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
 
     @OnClick(R.id.btn_submit)
     private void submit(View view) {
-        // Adds the chosen quantity to the cart before opening the main screen with argument 1.
+        // Adds the chosen quantity to the cart before opening the main screen on its basket tab.
         CartLogic.addGoods(CartEntityMapper.transform(goods), num);
-        Navigator.navigateToMain(this, 1);
+        Navigator.navigateToMain(this, MainActivity.INDEX_CART);
     }
 
     @OnClick(R.id.iv_upward)

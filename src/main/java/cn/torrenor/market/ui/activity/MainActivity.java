@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
      * 去往Goods界面.
      */
     public void toGoods() {
-        bottomBar.setCurrent(0);
+        bottomBar.setCurrent(INDEX_INDEX);
     }
 
     private void changeFragment(int position) {
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
     }
 
     private void addAllFragment() {
-        fragments[0] = new FarmGoodsFragment();
-        fragments[1] = new BasketFragment();
-        fragments[2] = new PersonalFragment();
+        fragments[INDEX_INDEX] = new FarmGoodsFragment();
+        fragments[INDEX_CART] = new BasketFragment();
+        fragments[INDEX_PERSONAL] = new PersonalFragment();
         // After a re-creation the system has already restored the tabs' fragments (tagged with
         // their class names below); those are kept instead of adding new ones over them.
         for (int i = 0; i < FRAGMENT_COUNT; i++) {
@@ -151,12 +151,12 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
                 fragments[i] = (BaseFragment) restored;
             }
         }
-        // The badge view goes on tab 1, and its TextView is handed to the BasketFragment in slot
-        // 1. The cast depends on that slot order.
+        // The badge view goes on the basket tab, and its TextView is handed to the BasketFragment
+        // in that slot. The cast depends on that slot order.
         View basketIcon = getLayoutInflater().inflate(R.layout.widget_indicate, null);
-        bottomBar.setIndicate(1, basketIcon);
+        bottomBar.setIndicate(INDEX_CART, basketIcon);
         TextView tv = (TextView) basketIcon.findViewById(R.id.tv_indicate);
-        ((BasketFragment)fragments[1]).setIndicateTv(tv);
+        ((BasketFragment)fragments[INDEX_CART]).setIndicateTv(tv);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (BaseFragment fragment : fragments) {
