@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.torrenor.market.R;
 import cn.torrenor.market.logic.CartLogic;
 import cn.torrenor.market.model.CartEntity;
+import cn.torrenor.market.receiver.CartReceiver;
 
 import com.bumptech.glide.Glide;
 import com.lidroid.xutils.ViewUtils;
@@ -35,7 +36,7 @@ public class BasketGoodsAdapter extends AbsAdapter<CartEntity> implements View.O
         }
         // This broadcast is sent after every click. The action string must match the receiver's
         // intent filter so the cart is re-read.
-        Intent intent = new Intent("cn.torrenor.market.receiver.CartReceiver");
+        Intent intent = new Intent(CartReceiver.ACTION);
         context.sendBroadcast(intent);
     }
 

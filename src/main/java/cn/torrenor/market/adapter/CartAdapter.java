@@ -11,6 +11,7 @@ import cn.torrenor.market.TorrenorApplication;
 import cn.torrenor.market.R;
 import cn.torrenor.market.logic.CartLogic;
 import cn.torrenor.market.model.CartEntity;
+import cn.torrenor.market.receiver.CartReceiver;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -47,7 +48,7 @@ public class CartAdapter extends AbsAdapter<CartEntity> implements View.OnClickL
 
         // Sent after any click, even one with an unmatched id. The action string must match the
         // receiver's filter.
-        Intent intent = new Intent("cn.torrenor.market.receiver.CartReceiver");
+        Intent intent = new Intent(CartReceiver.ACTION);
         context.sendBroadcast(intent);
     }
 

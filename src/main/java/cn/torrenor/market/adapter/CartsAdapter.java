@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.torrenor.market.R;
 import cn.torrenor.market.logic.CartLogic;
 import cn.torrenor.market.model.Goods;
+import cn.torrenor.market.receiver.CartReceiver;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -85,7 +86,7 @@ public class CartsAdapter extends AbsAdapter<Goods> implements View.OnClickListe
                 break;
         }
 
-        Intent intent = new Intent("cn.torrenor.market.receiver.CartReceiver");
+        Intent intent = new Intent(CartReceiver.ACTION);
         context.sendBroadcast(intent);
     }
 

@@ -83,7 +83,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		switch (type) {
 		case 1: // auth response
 			intent.setClass(this, LoginActivity.class);
-			intent.putExtra("REQUEST_CODE", RequestCode.LOGIN_BY_WECHAT);
+			intent.putExtra(RequestCode.INTENT_KEY, RequestCode.LOGIN_BY_WECHAT);
 			intent.putExtra("errCode", errCode);
 			intent.putExtra("code", code);
 			intent.putExtra("state", state);

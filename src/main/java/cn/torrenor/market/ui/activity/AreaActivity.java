@@ -25,6 +25,7 @@ import cn.torrenor.android.widget.wheelview.OnWheelScrollListener;
 import cn.torrenor.android.widget.wheelview.WheelView;
 import cn.torrenor.market.R;
 import cn.torrenor.market.adapter.SearchCityAdapter;
+import cn.torrenor.market.constants.HandlerConstants;
 import cn.torrenor.market.dao.CartDao;
 import cn.torrenor.market.dao.CityDao;
 import cn.torrenor.market.http.Result;
@@ -86,7 +87,7 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
     private SearchCityAdapter searchAdapter;
 
     /**
-     * Codes 10006 and 10007 are the request codes passed to AreaLogic in initData and findAreas.
+     * The codes are the request codes passed to AreaLogic in initData and findAreas.
      * Other codes are ignored but still reported as handled.
      */
     @Override
@@ -95,11 +96,11 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
         // fails.
         Result result = (Result) msg.obj;
         switch (msg.what) {
-            case 10006:
+            case HandlerConstants.HTTP_FIND_CITY_TREE:
                 onFindCityTreeResult(result);
                 break;
 
-            case 10007:
+            case HandlerConstants.HTTP_FIND_AREAS_BY_CITY:
                 onFindAreasResult(result);
                 break;
         }
@@ -239,7 +240,7 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
         // The dialog field is replaced each time a request starts. dismissDialog closes only the
         // latest one.
         dialog = DialogUtil.showLoadingDialog(this, false);
-        AreaLogic.findCityTree(handler, 10006);
+        AreaLogic.findCityTree(handler, HandlerConstants.HTTP_FIND_CITY_TREE);
     }
 
     /**
@@ -285,7 +286,7 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
         // area, so returning to it does not query again.
         if(areaList != null && !areaList.isEmpty() && currArea != null && currArea.getAreaList() == null) {
             dialog = DialogUtil.showLoadingDialog(this, false);
-            AreaLogic.findAreaByCity(handler, 10007, currArea.getId());
+            AreaLogic.findAreaByCity(handler, HandlerConstants.HTTP_FIND_AREAS_BY_CITY, currArea.getId());
         }
         else if(currArea != null && currArea.getAreaList() != null) {
             schoolList = currArea.getAreaList();

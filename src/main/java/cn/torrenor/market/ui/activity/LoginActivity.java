@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 			finish();
 		}
 
-        RequestCode reqCode = (RequestCode) intent.getSerializableExtra("REQUEST_CODE");
+        RequestCode reqCode = (RequestCode) intent.getSerializableExtra(RequestCode.INTENT_KEY);
         if (reqCode == RequestCode.LOGIN_BY_WECHAT) {
             // A missing errCode defaults to -4, which is handled as a refused login.
             int errCode = intent.getIntExtra("errCode", -4);

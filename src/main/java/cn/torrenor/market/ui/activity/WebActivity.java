@@ -103,7 +103,7 @@ public class WebActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        int requestCode = intent.getIntExtra("REQUEST_CODE", -1);
+        int requestCode = intent.getIntExtra(RequestCode.INTENT_KEY, -1);
         if (requestCode == RequestCode.HTML_CALL_LOGIN.ordinal()) {
             onLoginForCreateOrderResult();
         } else if (requestCode == RequestCode.SHARE_WECHAT.ordinal()) {

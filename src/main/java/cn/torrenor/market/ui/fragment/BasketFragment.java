@@ -227,7 +227,7 @@ public class BasketFragment extends BaseFragment implements BasketView{
             };
         }
         // Only broadcasts sent with this exact action refresh the cart.
-        IntentFilter filter = new IntentFilter("cn.torrenor.market.receiver.CartReceiver");
+        IntentFilter filter = new IntentFilter(CartReceiver.ACTION);
         getActivity().registerReceiver(receiver, filter);
     }
 }

@@ -482,7 +482,7 @@ public class CartFragment extends BaseFragment {
 
         IntentFilter filter =new IntentFilter();
         // Senders must broadcast exactly this action string for the cart to refresh.
-        filter.addAction("cn.torrenor.market.receiver.CartReceiver");
+        filter.addAction(CartReceiver.ACTION);
         getActivity().registerReceiver(receiver, filter);
     }
 }

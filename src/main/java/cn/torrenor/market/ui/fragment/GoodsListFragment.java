@@ -39,6 +39,7 @@ import cn.torrenor.market.model.Notice;
 import cn.torrenor.market.model.PolicyGoodsModel;
 import cn.torrenor.market.navigation.Navigator;
 import cn.torrenor.market.presenter.GoodsListPresenter;
+import cn.torrenor.market.receiver.CartReceiver;
 import cn.torrenor.market.ui.GoodsListView;
 import cn.torrenor.market.ui.anim.BezierEvaluator;
 
@@ -268,7 +269,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListView, Sw
         // animation is purely visual and comes last.
         MobclickAgent.onEvent(getContext(), "action_cart_add_from_home");
         CartLogic.addGoods(CartEntityMapper.transform(goods), 1);
-        Intent intent = new Intent("cn.torrenor.market.receiver.CartReceiver");
+        Intent intent = new Intent(CartReceiver.ACTION);
         getActivity().sendBroadcast(intent);
         playAnim(cartView);
     }
