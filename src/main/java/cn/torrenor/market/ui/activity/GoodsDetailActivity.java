@@ -3,6 +3,7 @@ package cn.torrenor.market.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -147,8 +148,8 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         //ScrollListener
         scrollView.setScrollViewListener(this);
 
-        // Colour 0 makes the WebView transparent, so the layout behind it shows through.
-        contentWeb.setBackgroundColor(0);
+        // A transparent WebView lets the layout behind it show through.
+        contentWeb.setBackgroundColor(Color.TRANSPARENT);
 
         // Expects the JSON string that getCallingIntent puts under the goods key.
         goods = JSON.parseObject(getIntent().getStringExtra(INTENT_EXTRA_PARAM_GOODS), LumenGoods.class);

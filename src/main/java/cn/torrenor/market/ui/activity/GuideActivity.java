@@ -41,8 +41,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
 	private void initViewPager() {
 		viewPager.addOnPageChangeListener(this);
 		List<View> viewList = new ArrayList<>();
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		for(int drawableId : drawableIds) {
 			ImageView view = new ImageView(this);
 			view.setLayoutParams(lp);

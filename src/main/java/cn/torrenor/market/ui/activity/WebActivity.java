@@ -3,6 +3,7 @@ package cn.torrenor.market.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -135,7 +136,7 @@ public class WebActivity extends BaseActivity {
         contentWb.addJavascriptInterface(new AndroidJSInterface(), "zenoBridge");
 
         if (url != null && url.contains("tos.html")) {
-            contentWb.setBackgroundColor(0);
+            contentWb.setBackgroundColor(Color.TRANSPARENT);
         }
         contentWb.setWebViewClient(new TorrenorWebViewClient());
         contentWb.setWebChromeClient(new WebChromeClient() {

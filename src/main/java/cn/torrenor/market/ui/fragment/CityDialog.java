@@ -1,6 +1,7 @@
 package cn.torrenor.market.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -134,11 +135,11 @@ public class CityDialog extends DialogFragment implements OnWheelChangedListener
     public void onResume() {
         super.onResume();
         // The dialog window is adjusted here, after it exists: full width, content height, pinned
-        // to the bottom. ColorDrawable(0) is fully transparent, so only the layout's own
+        // to the bottom. The window background is transparent, so only the layout's own
         // background shows.
         Window window = getDialog().getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
     }
 

@@ -341,9 +341,9 @@ public class GoodsListFragment extends BaseFragment implements GoodsListView, Sw
         goodsLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE. The position and top offset are saved only when
-                // scrolling stops, and an empty list stores offset 0.
-                if (scrollState == 0) {
+                // The position and top offset are saved only when scrolling stops, and an empty
+                // list stores offset 0.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     scrollPos = view.getFirstVisiblePosition();
                     View v = view.getChildAt(0);
                     scrollTop = v != null ? v.getTop() : 0;
