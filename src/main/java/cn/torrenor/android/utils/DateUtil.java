@@ -9,8 +9,7 @@ public class DateUtil {
 
     /** 获取系统当前时间 **/
     public static Date getNow() {
-        Date currentTime = new Date();
-        return currentTime;
+        return new Date();
     }
 
     /** 获取系统当前时间 **/
@@ -19,8 +18,7 @@ public class DateUtil {
         // not be shared.
         SimpleDateFormat formatter = new SimpleDateFormat(dateFmt, Locale.CHINESE);
         Date currentTime = new Date();
-        String now = formatter.format(currentTime);
-        return now;
+        return formatter.format(currentTime);
     }
 
     /** 获取系统long型当前时间 **/
@@ -32,8 +30,7 @@ public class DateUtil {
     /** 将Date转换成字符串型 **/
     public static String dateToString(Date date, String dateFmt) {
         SimpleDateFormat formatter = new SimpleDateFormat(dateFmt, Locale.CHINESE);
-        String strDate = formatter.format(date);
-        return strDate;
+        return formatter.format(date);
     }
 
     /** 将长整形转换成String **/
@@ -41,8 +38,7 @@ public class DateUtil {
         // longDate is milliseconds since the epoch, shown in the device's default time zone.
         Date date = new Date(longDate);
         SimpleDateFormat formatter = new SimpleDateFormat(dateFmt, Locale.CHINESE);
-        String strDate = formatter.format(date);
-        return strDate;
+        return formatter.format(date);
     }
 
     /** 将String转换成date **/
@@ -51,9 +47,7 @@ public class DateUtil {
         // Parsing is lenient and reads only a leading match, so "2015-13-01" with yyyy-MM-dd rolls
         // over to January 2016, and trailing text is ignored.
         SimpleDateFormat formatter = new SimpleDateFormat(dateFmt, Locale.CHINESE);
-        Date date;
-        date = formatter.parse(strDate);
-        return date;
+        return formatter.parse(strDate);
     }
 
     /** 将长整形转换成date **/

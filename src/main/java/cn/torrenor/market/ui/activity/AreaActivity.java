@@ -195,8 +195,7 @@ public class AreaActivity extends BaseActivity implements Handler.Callback, OnWh
     }
 
     public static Intent getCallingIntent(Context context) {
-        Intent callingIntent = new Intent(context, AreaActivity.class);
-        return callingIntent;
+        return new Intent(context, AreaActivity.class);
     }
 
     @Override

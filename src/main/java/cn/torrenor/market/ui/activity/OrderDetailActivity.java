@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.torrenor.market.R;
 import cn.torrenor.market.logic.OrderLogic;
-import cn.torrenor.market.model.OrderGoods;
 import cn.torrenor.market.model.OrderModel;
 import cn.torrenor.market.ui.fragment.LogisticsFragment;
 import cn.torrenor.market.ui.fragment.OrderDetailFragment;
@@ -59,9 +58,9 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
         OrderLogic.resolveOrder(order);
         String goodsPic = null;
         // goodsPic stays null when the order has no goods. Otherwise it is the first item's
-        // thumbnail, and list items must be OrderGoods for the cast.
+        // thumbnail.
         if (order.getCartGoodsList() != null && !order.getCartGoodsList().isEmpty()) {
-            goodsPic = ((OrderGoods) order.getCartGoodsList().get(0)).getThumb();
+            goodsPic = order.getCartGoodsList().get(0).getThumb();
         }
         // Slots line up with titles: 0 is order detail, 1 is logistics.
         fragments = new Fragment[2];

@@ -32,8 +32,7 @@ public class SaveOrderActivity extends BaseActivity {
   private PolicyGoodsModel goods;
 
   public static Intent getCallingIntent(Context context) {
-    Intent intent = new Intent(context, SaveOrderActivity.class);
-    return intent;
+    return new Intent(context, SaveOrderActivity.class);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,6 @@ package cn.torrenor.market.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -74,7 +73,6 @@ public class SettingActivity extends BaseActivity {
         final MaterialDialog loadingDialog = new MaterialDialog.Builder(this)
                 .content("清除缓存中...").progress(true, 0).cancelable(false).show();
 
-        Handler handler = this.handler;
         handler.postDelayed(loadingDialog::dismiss, 500L);
 
     }

@@ -391,13 +391,11 @@ public class CartFragment extends BaseFragment {
         adapter.setItems(calcCartList);
 
         // 首单免费、原价、配送费
-        CalcDetailModel orderPrice = calcDetail;
-
         // Two decimals, so 12.5 shows as "12.50".
-        cartPriceTv.setText(String.format("%.02f", orderPrice.getCartPrice()));
+        cartPriceTv.setText(String.format("%.02f", calcDetail.getCartPrice()));
 
         // 首单免费情况则不显示配送费、配送立减文字
-        String shipCostLabel = orderPrice.getCostLabel();
+        String shipCostLabel = calcDetail.getCostLabel();
         if (!TextUtils.isEmpty(shipCostLabel)) {
             shipCostLabelTv.setText(Html.fromHtml(shipCostLabel));
         } else {
@@ -405,7 +403,7 @@ public class CartFragment extends BaseFragment {
             shipCostLabelTv.setText(null);
         }
 
-        String shipTip = orderPrice.getShipTip();
+        String shipTip = calcDetail.getShipTip();
         if (TextUtils.isEmpty(shipTip)) {
             shipTipLayout.setVisibility(View.GONE);
         } else {
