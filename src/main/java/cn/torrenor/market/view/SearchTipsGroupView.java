@@ -64,7 +64,7 @@ public class SearchTipsGroupView extends LinearLayout {
                 layoutLp.topMargin = 10;
             }
             View view = LayoutInflater.from(context).inflate(R.layout.item_tips, null);
-            TextView titileTv = (TextView) view.findViewById(R.id.text);
+            TextView titleTv = (TextView) view.findViewById(R.id.text);
             SearchCategoryModel tips = items[i];
             // The icon is made visible only for a non-null URL. Otherwise the icon keeps its
             // visibility from the item_tips layout.
@@ -77,10 +77,10 @@ public class SearchTipsGroupView extends LinearLayout {
                         .error(R.mipmap.ic_serch_default)
                         .into(iconIv);
             }
-            titileTv.setText(items[i].getTitle());
+            titleTv.setText(items[i].getTitle());
             // The index is copied to a final local so each lambda captures its own position.
             final int j = i;
-            titileTv.setOnClickListener(v -> {
+            titleTv.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onItemClick(j);
                 }

@@ -167,8 +167,8 @@ public class BasketFragment extends BaseFragment implements BasketView{
     /**
      * init
      */
-    private void initializeFragment(View fragmet){
-        ViewUtils.inject(this, fragmet);
+    private void initializeFragment(View root){
+        ViewUtils.inject(this, root);
         upwardTv.setVisibility(View.GONE);
         titleTv.setText(R.string.label_cart);
 

@@ -41,7 +41,7 @@ public class CityDialogFragment extends DialogFragment {
      * Argument key for the serialized ArrayList of provinces. Each element's getCitys holds that
      * province's cities.
      */
-    private static final String PARAM_LEY_CITY_LIST = "param_city_list";
+    private static final String PARAM_KEY_CITY_LIST = "param_city_list";
     private View dialogView;
     @ViewInject(R.id.gv_items)
     GridView itemsGv;
@@ -68,7 +68,7 @@ public class CityDialogFragment extends DialogFragment {
     public static CityDialogFragment newInstance(ArrayList<CustomCityModel> cityList) {
         CityDialogFragment fragment = new CityDialogFragment();
         Bundle args = new Bundle();
-        args.putSerializable(PARAM_LEY_CITY_LIST, cityList);
+        args.putSerializable(PARAM_KEY_CITY_LIST, cityList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,7 +79,7 @@ public class CityDialogFragment extends DialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
         // Unchecked cast. If the argument is absent this is null, and initProvinceString then
         // leaves provinceStringList null.
-        provinceList = (List<CustomCityModel>) getArguments().getSerializable(PARAM_LEY_CITY_LIST);
+        provinceList = (List<CustomCityModel>) getArguments().getSerializable(PARAM_KEY_CITY_LIST);
     }
 
     @Nullable

@@ -32,7 +32,7 @@ public class InputDialog extends DialogFragment {
 	@ViewInject(R.id.et_content)
 	private EditText contentEt;
 	@ViewInject(R.id.btn_no)
-	private Button noBnt;
+	private Button noBtn;
 	@ViewInject(R.id.btn_yes)
 	private Button yesBtn;
 
@@ -116,7 +116,7 @@ public class InputDialog extends DialogFragment {
 				titleTv.setVisibility(View.GONE);
 			}
 			contentEt.setText(contents[1]);
-			noBnt.setText(contents[2]);
+			noBtn.setText(contents[2]);
 			yesBtn.setText(contents[3]);
 		}
 	}

@@ -81,7 +81,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailView
     TextView couponsMoneyTv;
 
     @ViewInject(R.id.row_ship_cost)
-    TableRow shiCostRow;
+    TableRow shipCostRow;
 
     @ViewInject(R.id.tv_ship_cost)
     TextView shipCostTv;
@@ -90,7 +90,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailView
     TextView totalPriceTv;
 
     @ViewInject(R.id.tv_realPrice)
-    TextView reaPriceTv;
+    TextView realPriceTv;
 
     @ViewInject(R.id.tv_orderStatus)
     TextView orderStatusTv;
@@ -176,11 +176,11 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailView
         payWayTv.setText(OrderLogic.getPayWayDesc(order.getPayWay()));
         // 渲染优惠券折扣、满减免邮、总商品价值、实付款
         ViewRenderHelper.renderCutCost(couponsMoneyRow, couponsMoneyTv, order.getCouponMoney());
-        ViewRenderHelper.renderExtraCost(shiCostRow, shipCostTv, order.getTransFee());
+        ViewRenderHelper.renderExtraCost(shipCostRow, shipCostTv, order.getTransFee());
         // "% 6.2f" puts a space before positive values and pads to width 6, e.g. 12.5 -> " 12.50".
         // Longer values such as 1234.5 -> " 1234.50" are not cut.
         totalPriceTv.setText(String.format(Locale.CHINA, "￥% 6.2f", order.getOriginalPrice()));
-        reaPriceTv.setText(String.format(Locale.CANADA, "￥% 6.2f", order.getTotalMoney()));
+        realPriceTv.setText(String.format(Locale.CANADA, "￥% 6.2f", order.getTotalMoney()));
         orderStatusTv.setText(OrderLogic.getOrderState(order));
     }
 

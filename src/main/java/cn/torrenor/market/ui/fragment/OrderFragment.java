@@ -54,7 +54,7 @@ public class OrderFragment extends BaseFragment {
      * Must be called before the view is created: onCreateView, the scroll listener and
      * pull-to-refresh all use this form without a null check.
      */
-    public void setFinfOrdersForm(FindOrdersForm findOrdersForm) {
+    public void setFindOrdersForm(FindOrdersForm findOrdersForm) {
         this.findOrdersForm = findOrdersForm;
     }
 
