@@ -41,13 +41,13 @@ import cn.torrenor.market.ui.activity.SearchPoiActivity;
 import cn.torrenor.market.ui.activity.UserInfoActivity;
 import cn.torrenor.market.ui.activity.WebActivity;
 
+import java.util.Map;
+
 /**
  * Static helpers that build each screen's intent and start it. Fragment overloads start from the
  * fragment, so results arrive in that fragment's onActivityResult. The fragment must be attached,
  * or getActivity() and getContext() return null.
  */
-import java.util.Map;
-
 public class Navigator {
 
     /**
