@@ -34,7 +34,7 @@ import name.zeno.android.util.ShipUtils;
 public class MainActivity extends BaseActivity implements BottomBar.OnTabSelectedListener {
     public static final String TAG = "MainActivity";
     private static final int FRAGMENT_COUNT = 3;
-    public static final int INDEX_INDEX = 0;
+    public static final int INDEX_GOODS = 0;
     public static final int INDEX_CART = 1;
     public static final int INDEX_PERSONAL = 2;
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
         // and shows them.
         addAllFragment();
         bottomBar.setOnTabSelectedListener(this);
-        changeFragment(INDEX_INDEX);
+        changeFragment(INDEX_GOODS);
         validMinVersion();
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
      * 去往Goods界面.
      */
     public void toGoods() {
-        bottomBar.setCurrent(INDEX_INDEX);
+        bottomBar.setCurrent(INDEX_GOODS);
     }
 
     private void changeFragment(int position) {
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements BottomBar.OnTabSelecte
     }
 
     private void addAllFragment() {
-        fragments[INDEX_INDEX] = new FarmGoodsFragment();
+        fragments[INDEX_GOODS] = new FarmGoodsFragment();
         fragments[INDEX_CART] = new BasketFragment();
         fragments[INDEX_PERSONAL] = new PersonalFragment();
         // After a re-creation the system has already restored the tabs' fragments (tagged with
