@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Stand-in for the asymmetric grid (items spanning columns, packed into rows): here a ListView that
+ * Simplified asymmetric grid (items spanning columns, packed into rows): here a ListView that
  * shows the items of its AsymmetricGridViewAdapter one per row. The requested column count and
  * spacing are only kept.
  */

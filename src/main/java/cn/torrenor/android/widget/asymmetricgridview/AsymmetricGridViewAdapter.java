@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
 /**
- * Stand-in for the asymmetric grid's row adapter: wraps the items' adapter, one item per row, so
+ * Simplified row adapter of the asymmetric grid: wraps the items' adapter, one item per row, so
  * list positions are the wrapped adapter's positions. Changes of the wrapped adapter are passed on.
  */
 public class AsymmetricGridViewAdapter extends BaseAdapter implements WrapperListAdapter {
