@@ -3,6 +3,7 @@ package cn.torrenor.market.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -147,8 +148,8 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         //ScrollListener
         scrollView.setScrollViewListener(this);
 
-        // Colour 0 makes the WebView transparent, so the layout behind it shows through.
-        contentWeb.setBackgroundColor(0);
+        // A transparent WebView lets the layout behind it show through.
+        contentWeb.setBackgroundColor(Color.TRANSPARENT);
 
         // Expects the JSON string that getCallingIntent puts under the goods key.
         goods = JSON.parseObject(getIntent().getStringExtra(INTENT_EXTRA_PARAM_GOODS), LumenGoods.class);
@@ -281,9 +282,9 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
 
     @OnClick(R.id.btn_submit)
     private void submit(View view) {
-        // Adds the chosen quantity to the cart before opening the main screen with argument 1.
+        // Adds the chosen quantity to the cart before opening the main screen on its basket tab.
         CartLogic.addGoods(CartEntityMapper.transform(goods), num);
-        Navigator.navigateToMain(this, 1);
+        Navigator.navigateToMain(this, MainActivity.INDEX_CART);
     }
 
     @OnClick(R.id.iv_upward)

@@ -3,6 +3,7 @@ package cn.torrenor.market.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -103,7 +104,7 @@ public class WebActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        int requestCode = intent.getIntExtra("REQUEST_CODE", -1);
+        int requestCode = intent.getIntExtra(RequestCode.INTENT_KEY, -1);
         if (requestCode == RequestCode.HTML_CALL_LOGIN.ordinal()) {
             onLoginForCreateOrderResult();
         } else if (requestCode == RequestCode.SHARE_WECHAT.ordinal()) {
@@ -135,7 +136,7 @@ public class WebActivity extends BaseActivity {
         contentWb.addJavascriptInterface(new AndroidJSInterface(), "zenoBridge");
 
         if (url != null && url.contains("tos.html")) {
-            contentWb.setBackgroundColor(0);
+            contentWb.setBackgroundColor(Color.TRANSPARENT);
         }
         contentWb.setWebViewClient(new TorrenorWebViewClient());
         contentWb.setWebChromeClient(new WebChromeClient() {

@@ -167,8 +167,8 @@ public class BasketFragment extends BaseFragment implements BasketView{
     /**
      * init
      */
-    private void initializeFragment(View fragmet){
-        ViewUtils.inject(this, fragmet);
+    private void initializeFragment(View root){
+        ViewUtils.inject(this, root);
         upwardTv.setVisibility(View.GONE);
         titleTv.setText(R.string.label_cart);
 
@@ -227,7 +227,7 @@ public class BasketFragment extends BaseFragment implements BasketView{
             };
         }
         // Only broadcasts sent with this exact action refresh the cart.
-        IntentFilter filter = new IntentFilter("cn.torrenor.market.receiver.CartReceiver");
+        IntentFilter filter = new IntentFilter(CartReceiver.ACTION);
         getActivity().registerReceiver(receiver, filter);
     }
 }

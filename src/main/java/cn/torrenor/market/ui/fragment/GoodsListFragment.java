@@ -39,6 +39,7 @@ import cn.torrenor.market.model.Notice;
 import cn.torrenor.market.model.PolicyGoodsModel;
 import cn.torrenor.market.navigation.Navigator;
 import cn.torrenor.market.presenter.GoodsListPresenter;
+import cn.torrenor.market.receiver.CartReceiver;
 import cn.torrenor.market.ui.GoodsListView;
 import cn.torrenor.market.ui.anim.BezierEvaluator;
 
@@ -268,7 +269,7 @@ public class GoodsListFragment extends BaseFragment implements GoodsListView, Sw
         // animation is purely visual and comes last.
         MobclickAgent.onEvent(getContext(), "action_cart_add_from_home");
         CartLogic.addGoods(CartEntityMapper.transform(goods), 1);
-        Intent intent = new Intent("cn.torrenor.market.receiver.CartReceiver");
+        Intent intent = new Intent(CartReceiver.ACTION);
         getActivity().sendBroadcast(intent);
         playAnim(cartView);
     }
@@ -340,9 +341,9 @@ public class GoodsListFragment extends BaseFragment implements GoodsListView, Sw
         goodsLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE. The position and top offset are saved only when
-                // scrolling stops, and an empty list stores offset 0.
-                if (scrollState == 0) {
+                // The position and top offset are saved only when scrolling stops, and an empty
+                // list stores offset 0.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     scrollPos = view.getFirstVisiblePosition();
                     View v = view.getChildAt(0);
                     scrollTop = v != null ? v.getTop() : 0;

@@ -2,6 +2,7 @@ package cn.torrenor.market.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class InputDialog extends DialogFragment {
 	@ViewInject(R.id.et_content)
 	private EditText contentEt;
 	@ViewInject(R.id.btn_no)
-	private Button noBnt;
+	private Button noBtn;
 	@ViewInject(R.id.btn_yes)
 	private Button yesBtn;
 
@@ -73,7 +74,7 @@ public class InputDialog extends DialogFragment {
 		super.onResume();
 		// The transparent window lets the layout's own background show. The dialog fills the
 		// width, and touching outside does not close it.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().getWindow().setLayout(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
@@ -115,7 +116,7 @@ public class InputDialog extends DialogFragment {
 				titleTv.setVisibility(View.GONE);
 			}
 			contentEt.setText(contents[1]);
-			noBnt.setText(contents[2]);
+			noBtn.setText(contents[2]);
 			yesBtn.setText(contents[3]);
 		}
 	}
