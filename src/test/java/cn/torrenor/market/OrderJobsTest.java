@@ -384,7 +384,7 @@ public class OrderJobsTest extends ShopTestBase {
         WheelDialog wheel = (WheelDialog) c.get().getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof WheelDialog).findFirst().get();
         assertTrue(wheel.getDialog().isShowing());
-        String[] days = c.get().getResources().getStringArray(R.array.g1b_book_days);
+        String[] days = c.get().getResources().getStringArray(R.array.book_days);
         assertEquals(days.length, ((cn.torrenor.android.widget.wheelview.WheelView) wheel.getDialog().findViewById(R.id.wv_sites)).getAdapter().getCount());
         wheel.getDialog().findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -51,7 +51,7 @@ class OrderFormHolder {
     private void setDeliverType(RadioGroup group, int checkedId) {
         if (checkedId == R.id.deliverHome) {
             activity.deliverType = DeliverTypeEnum.HOME.key;
-            addressLabel.setText(activity.getString(R.string.g1b_address));
+            addressLabel.setText(activity.getString(R.string.address));
         } else {
             activity.deliverType = DeliverTypeEnum.PICK.key;
             addressLabel.setText(activity.getString(R.string.pick_point));
@@ -79,7 +79,7 @@ class OrderFormHolder {
 
     @OnClick(R.id.bookTime)
     private void pickBookTime(View view) {
-        final String[] days = activity.getResources().getStringArray(R.array.g1b_book_days);
+        final String[] days = activity.getResources().getStringArray(R.array.book_days);
         new WheelDialog(Arrays.asList(days), new WheelDialog.CallBack() {
             @Override
             public void onResult(boolean success, int index) {
